@@ -1,0 +1,33 @@
+package com.milenex.activities;
+
+import com.milenex.repositories.CaffeineRepository;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets intakeService from the given provider.
+ */
+public final class CaffeineLevelActivity_MembersInjector implements MembersInjector<CaffeineLevelActivity> {
+  private final Provider<CaffeineRepository> levelProvider;
+
+  public CaffeineLevelActivity_MembersInjector(Provider<CaffeineRepository> levelProvider) {
+    // Checked only when assertions are enabled.
+    assert levelProvider != null;
+    this.levelProvider = levelProvider;
+  }
+
+  public static MembersInjector<CaffeineLevelActivity> create(Provider<CaffeineRepository> levelProvider) {
+    return new CaffeineLevelActivity_MembersInjector(levelProvider);
+  }
+
+  @Override
+  public void injectMembers(CaffeineLevelActivity instance) {
+    // A null instance fails here, before the provider is asked for anything.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Stores whatever the provider returns at the time of injection.
+    instance.intakeService = levelProvider.get();
+  }
+}

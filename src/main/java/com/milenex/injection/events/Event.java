@@ -1,0 +1,6 @@
+package com.milenex.injection.events;
+
+/**
+ * Marker type for anything posted on an EventBus.
+ */
+public interface Event {}

@@ -1,0 +1,6 @@
+package com.milenex.injection.events;
+
+/**
+ * Marker type for objects that register with an EventBus.
+ */
+public interface Subscriber { }

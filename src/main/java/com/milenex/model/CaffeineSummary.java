@@ -1,0 +1,70 @@
+package com.milenex.model;
+
+import com.milenex.util.DateParser;
+
+import java.util.ArrayList;
+
+public class CaffeineSummary {
+	private CaffeineTracker stats;
+	private long startTime;
+	private long endTime;
+	private String unit;
+	
+	public CaffeineSummary(CaffeineTracker stats, long startTime, long endTime, String unit) {
+		this.stats = stats;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.unit = unit;
+	}
+	
+	public CaffeineTracker getStats() {
+		return stats;
+	}
+	public long getEndTime() {
+		return endTime;
+	}
+	
+	/**
+	 * Despite its name, this returns the per-intake stats list from the tracker.
+	 */
+	public ArrayList<IntakeCaffeineStats> getRateChanges() {
+		return stats.getStats();
+	}
+	
+	public IntakeCaffeineStats getCurrent() {
+		return stats.getCurrent();
+	}
+	
+	/**
+	 * Returns null when there are no stats.
+	 */
+	public Intake getFirstIntake() {
+		if (stats.getStats().size() > 0) {
+			return stats.getStats().get(0).getIntake();
+		}
+		return null;
+	}
+	
+	/**
+	 * Returns 0 when there is no current entry.
+	 */
+	public long getCurrentNetCaf() {
+		IntakeCaffeineStats stats = this.getCurrent();
+		if (stats != null) {
+			return stats.getNetCaf();	
+		}
+		return 0;
+	}
+	
+	/**
+	 * Needs at least one intake and a non-null unit, otherwise it throws NullPointerException. The
+	 * time is shown relative to startTime.
+	 */
+	public String toString() {
+		Intake intake = getFirstIntake();
+		int intakeValue = (int) Measure.fromShots(this.unit, intake.getSize());
+		return this.getCurrentNetCaf() + " mg from " + intakeValue + " " + this.unit.toLowerCase() + " " + intake.getName() + " " + DateParser.formatRelativeTime(intake.getDatetimeSecs(), this.startTime) ; 
+	}
+
+
+}
