@@ -221,7 +221,7 @@ public class CaffeineCurve {
     private static ArrayList<RateChange> collectSegments(ArrayList<CaffeineSummary> intakes) {
         ArrayList<RateChange> allUnsorted = new ArrayList<>();
         for (CaffeineSummary caffeineSummary : intakes){
-            allUnsorted.addAll(caffeineSummary.getCurrent().getStats());
+            allUnsorted.addAll(caffeineSummary.getCurrent().getRateChanges());
         }
         Collections.sort(allUnsorted);
         return allUnsorted;

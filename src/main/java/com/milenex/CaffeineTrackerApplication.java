@@ -5,9 +5,12 @@ import android.app.Application;
 import com.milenex.injection.ActivityComponent;
 import com.milenex.injection.AppModule;
 import com.milenex.injection.DaggerActivityComponent;
-import com.facebook.a.g;
-import com.facebook.o;
+import com.milenex.settings.SettingsFragment;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.stetho.Stetho;
+
+import timber.log.Timber;
 
 public class CaffeineTrackerApplication extends Application {
 
@@ -38,10 +41,11 @@ public class CaffeineTrackerApplication extends Application {
         super.onCreate();
         instance = this;
 
-        c.a.a_2.a(new c.a.a_2.a_3());
-        o.a(getApplicationContext());
-        g.a(this);
+        Timber.plant(new Timber.DebugTree());
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         Stetho.initializeWithDefaults(this);
+        SettingsFragment.configureCurve(this);
     }
 
 

@@ -41,8 +41,8 @@ public class CircleDrawing extends View {
     public CircleDrawing(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray arr=context.obtainStyledAttributes(attrs, Styleables.Attrs.CircleDrawing);
-        // Attributes are read by index and must match the order of Styleables.Attrs.CircleDrawing.
+        TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.CircleDrawing);
+        // Attributes are read by index and must match the order of R.styleable.CircleDrawing.
         // Index 2 is the radius (default 50), 3 the start angle (default -90, twelve o'clock), 1
         // the green sweep and 0 the blue sweep (both default 0).
         radius = arr.getInteger(2, 50);

@@ -34,7 +34,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Activity to record caffeine intake
@@ -355,7 +355,7 @@ public class CaffeineIntakeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caffeine_intake);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intakeStore = new CursorReader(this);
         // Opened here and closed in onDestroy.
         intakeStore.open();

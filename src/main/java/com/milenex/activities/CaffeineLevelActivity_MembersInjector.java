@@ -1,6 +1,6 @@
 package com.milenex.activities;
 
-import com.milenex.repositories.CaffeineRepository;
+import com.milenex.repository.CaffeineRepository;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

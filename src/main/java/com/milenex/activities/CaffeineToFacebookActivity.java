@@ -45,7 +45,7 @@ public class CaffeineToFacebookActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_caffeine_to_facebook);
     setTitle(R.string.facebook_title);
-    g().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // set up views
     messageTextView = (TextView) findViewById(R.id.tv_message_content);
@@ -121,7 +121,7 @@ public class CaffeineToFacebookActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    accessTokenTracker.b();
+    accessTokenTracker.stopTracking();
     super.onDestroy();
   }
 
@@ -161,14 +161,14 @@ public class CaffeineToFacebookActivity extends BaseActivity {
         new GraphRequest.Callback() {
           @Override
           public void onCompleted(GraphResponse response) {
-            Logger.debug("post /me/feed complete: %s", response.c());
+            Logger.debug("post /me/feed complete: %s", response.getRawResponse());
             Toast.makeText(CaffeineToFacebookActivity.this, getString(R.string.message_facebook_post_success), Toast.LENGTH_SHORT).show();
             // Closes dialog 0, which was opened just before the request was built.
             dismissDialog(0);
           }
         }
     );
-    request.j();
+    request.executeAsync();
   }
 
   private void refreshAccessToken() {
@@ -177,7 +177,7 @@ public class CaffeineToFacebookActivity extends BaseActivity {
 
   private void updatePostButtonVisibility() {
     // show post button only if logged in, otherwise app will crash
-    boolean loggedIn = accessToken != null && !accessToken.l();
+    boolean loggedIn = accessToken != null && !accessToken.isExpired();
     postButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
   }
 

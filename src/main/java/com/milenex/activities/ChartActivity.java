@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import com.milenex.R;
-import com.milenex.history.CaffeineRepository;
+import com.milenex.repository.CaffeineRepository;
 import com.milenex.util.DateParser;
 import com.milenex.injection.events.EventBus;
 import com.milenex.injection.events.Subscriber;
@@ -30,10 +30,13 @@ import javax.inject.Inject;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
+import org.achartengine.chart.LineChart;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
+import org.apache.commons.lang3.time.DateUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,16 +75,16 @@ public class ChartActivity extends BaseActivity implements Subscriber {
 
   private XYSeriesRenderer createSeriesRenderer(int color, PointStyle pointStyle, boolean displayValues) {
     XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
-    seriesRenderer.a(color);
-    seriesRenderer.a(pointStyle);
-    seriesRenderer.c(getResources().getDimensionPixelOffset(R.dimen.graph_line));
-    seriesRenderer.b(true);
+    seriesRenderer.setColor(color);
+    seriesRenderer.setPointStyle(pointStyle);
+    seriesRenderer.setLineWidth(getResources().getDimensionPixelOffset(R.dimen.graph_line));
+    seriesRenderer.setFillPoints(true);
 
     if (displayValues) {
-      seriesRenderer.a(true);
-      seriesRenderer.a(Paint.Align.LEFT);
-      seriesRenderer.a(32f);
-      seriesRenderer.b(20f);
+      seriesRenderer.setDisplayChartValues(true);
+      seriesRenderer.setChartValuesTextAlign(Paint.Align.LEFT);
+      seriesRenderer.setChartValuesTextSize(32f);
+      seriesRenderer.setChartValuesSpacing(20f);
     }
 
     return seriesRenderer;
@@ -106,10 +109,10 @@ public class ChartActivity extends BaseActivity implements Subscriber {
    * at the start of the first point's day, so labels fall every 8 hours (28800 s), e.g. 12AM, 8AM,
    * 4PM.
    */
-  private void addTimeLabels(XYMultipleSeriesRenderer renderer, org.achartengine.b.d series) {
-    if (series.c() > 0) {
-      double minValue = series.d();
-      double maxValue = series.f();
+  private void addTimeLabels(XYMultipleSeriesRenderer renderer, XYSeries series) {
+    if (series.getItemCount() > 0) {
+      double minValue = series.getMinX();
+      double maxValue = series.getMaxX();
 
       // add time labels every eight hours (in seconds)
       long timeInterval = 28800;
@@ -118,12 +121,12 @@ public class ChartActivity extends BaseActivity implements Subscriber {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis((long) minValue);
 
-      Calendar dateCal = org.apache.commons.b.a.a_2.a(calendar, Calendar.DATE);
+      Calendar dateCal = DateUtils.truncate(calendar, Calendar.DATE);
       long time = dateCal.getTimeInMillis() / 1000; // time in seconds
 
       while (time <= maxValue / 1000d) {
         dateCal.setTimeInMillis(time * 1000);
-        renderer.a(dateCal.getTimeInMillis(), DateFormat.format("haa", dateCal).toString());
+        renderer.addXTextLabel(dateCal.getTimeInMillis(), DateFormat.format("haa", dateCal).toString());
 
         time += timeInterval;
       }
@@ -134,15 +137,15 @@ public class ChartActivity extends BaseActivity implements Subscriber {
    * Labels about every eighth point. For example, 32 points give an interval of 4 and labels at
    * indices 0, 4, … 28.
    */
-  private void addDateLabels(XYMultipleSeriesRenderer renderer, org.achartengine.b.d series) {
-    if (series.c() > 0) {
-      long interval = series.c() / 8;
+  private void addDateLabels(XYMultipleSeriesRenderer renderer, XYSeries series) {
+    if (series.getItemCount() > 0) {
+      long interval = series.getItemCount() / 8;
 
-      for (int i = 0; i < series.c(); i += interval) {
+      for (int i = 0; i < series.getItemCount(); i += interval) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis((long) series.a(i));
+        calendar.setTimeInMillis((long) series.getX(i));
 
-        renderer.a(calendar.getTimeInMillis(), DateFormat.format("M/d", calendar).toString());
+        renderer.addXTextLabel(calendar.getTimeInMillis(), DateFormat.format("M/d", calendar).toString());
       }
     }
   }
@@ -180,19 +183,19 @@ public class ChartActivity extends BaseActivity implements Subscriber {
    * way as the intake loop, or a day would get separate real and zero entries.
    */
   private Map<Long, Double> buildDailyTotals() {
-    Calendar startCal = org.apache.commons.b.a.a_2.a(Calendar.getInstance(), Calendar.DATE);
-    startCal.setTime(org.apache.commons.b.a.a_2.a(startCal.getTime(), -30));
+    Calendar startCal = DateUtils.truncate(Calendar.getInstance(), Calendar.DATE);
+    startCal.setTime(DateUtils.addDays(startCal.getTime(), -30));
 
     long startTime = startCal.getTimeInMillis() / 1000; // in seconds
     List<Intake> intakes = historyLoader.getIntakesSince(startTime);
 
     Map<Long, Double> consumedTable = new HashMap<>();
     for (Intake intake : intakes) {
-      long time = intake.getTime(); // time in seconds
-      int amount = intake.getAmount();
+      long time = intake.getDatetimeSecs(); // time in seconds
+      int amount = intake.getQuantity();
 
       // normalized this to start of day (truncate)
-      Calendar calendar = org.apache.commons.b.a.a_2.a(DateParser.toCalendar(time), Calendar.DATE);
+      Calendar calendar = DateUtils.truncate(DateParser.toCalendar(time), Calendar.DATE);
       Long timeInKey = calendar.getTimeInMillis() / 1000; // time in seconds
 
       accumulateAmount(consumedTable, timeInKey, amount);
@@ -200,8 +203,8 @@ public class ChartActivity extends BaseActivity implements Subscriber {
 
     // add entries for other days with missing data
     for (int i = -1; i < 30; i++) {
-      Calendar calendar = org.apache.commons.b.a.a_2.a(Calendar.getInstance(), Calendar.DATE);
-      calendar.setTime(org.apache.commons.b.a.a_2.a(calendar.getTime(), -i));
+      Calendar calendar = DateUtils.truncate(Calendar.getInstance(), Calendar.DATE);
+      calendar.setTime(DateUtils.addDays(calendar.getTime(), -i));
 
       Double sum = consumedTable.get(calendar.getTimeInMillis() / 1000);
       if (sum == null) {
@@ -221,12 +224,12 @@ public class ChartActivity extends BaseActivity implements Subscriber {
 
     // create components of a chart
     XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-    org.achartengine.b.d series = new org.achartengine.b.d("mg");
+    XYSeries series = new XYSeries("mg");
     for (Long time : sortedTimes) {
       // Keys are in seconds; the chart and addDateLabels work in milliseconds.
-      series.a(time * 1000d, consumedTable.get(time));
+      series.add(time * 1000d, consumedTable.get(time));
     }
-    dataset.a(series);
+    dataset.addSeries(series);
 
     // configure chart
     XYMultipleSeriesRenderer renderer = createChartRenderer();
@@ -236,7 +239,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     XYSeriesRenderer seriesRenderer = createSeriesRenderer(Color.parseColor("#00DD00"), PointStyle.POINT, false);
 
     // aggregate components
-    renderer.a(seriesRenderer);
+    renderer.addSeriesRenderer(seriesRenderer);
 
     GraphicalView chartView;
     BarChart chart = new BarChart(dataset, renderer, BarChart.Type.DEFAULT);
@@ -256,7 +259,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     chartPoints = new ArrayList<>();
 
     // add caffeine level data
-    long currentTime = historyData.getCurrentTime();  // in seconds
+    long currentTime = historyData.getEndTime();  // in seconds
     List<CaffeineSummary> summaries = historyData.getSummaries();
 
     // one day (86400 seconds) before and after the current time, in steps of ten minutes
@@ -273,9 +276,9 @@ public class ChartActivity extends BaseActivity implements Subscriber {
         long startGraphTime = currentTime - 172800;
         // For example, i = currentTime - 86400 gives (86400 / 600) = 144.
         int graphIndex = (int) ((i - startGraphTime) / 600);
-        IntakeCaffeineStats stats = summary.getStats().get(graphIndex);
+        IntakeCaffeineStats stats = summary.getRateChanges().get(graphIndex);
 
-        accumulatedCaffeine += stats.getLevel();
+        accumulatedCaffeine += stats.getNetCaf();
       }
 
       // create and add a point to series
@@ -311,33 +314,33 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
     // combine data in one series
-    org.achartengine.b.d series = new org.achartengine.b.d("mg");
+    XYSeries series = new XYSeries("mg");
 
     for (Point point : chartPoints) {
       // Points hold seconds; the chart axis and addTimeLabels expect milliseconds.
-      series.a(point.getX() * 1000, point.getY());
+      series.add(point.getX() * 1000, point.getY());
     }
-    dataset.a(series);
+    dataset.addSeries(series);
 
     // create current dot
-    org.achartengine.b.d currentDot = new org.achartengine.b.d("Current");
-    currentDot.a(historyData.getCurrentTime() * 1000, historyData.getCurrentLevel());
-    dataset.a(currentDot);
+    XYSeries currentDot = new XYSeries("Current");
+    currentDot.add(historyData.getEndTime() * 1000, historyData.getStartTime());
+    dataset.addSeries(currentDot);
 
     // configure chart
     XYMultipleSeriesRenderer renderer = createChartRenderer();
     // Time labels are taken from the level series, the first one added.
-    addTimeLabels(renderer, dataset.a(0));
+    addTimeLabels(renderer, dataset.getSeriesAt(0));
 
     // create rendering for the series
     XYSeriesRenderer seriesRenderer = createSeriesRenderer(Color.parseColor("#00DD00"), PointStyle.POINT, false);
     XYSeriesRenderer currentDotRenderer = createSeriesRenderer(Color.parseColor("#0000FF"), PointStyle.DIAMOND, true);
 
     // aggregate components
-    renderer.a(seriesRenderer);
-    renderer.a(currentDotRenderer);
+    renderer.addSeriesRenderer(seriesRenderer);
+    renderer.addSeriesRenderer(currentDotRenderer);
 
-    org.achartengine.a.c_2 chart = new org.achartengine.a.c_2(dataset, renderer);
+    LineChart chart = new LineChart(dataset, renderer);
     GraphicalView chartView = new GraphicalView(this, chart);
 
     LinearLayout layout = (LinearLayout) findViewById(R.id.chart_layout);
@@ -347,12 +350,12 @@ public class ChartActivity extends BaseActivity implements Subscriber {
 
   private XYMultipleSeriesRenderer createChartRenderer() {
     XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-    renderer.a(getResources().getDimension(R.dimen.graph_chart_text_size));
-    renderer.e(getResources().getDimension(R.dimen.graph_axis_title_text_size));
-    renderer.b(getResources().getDimension(R.dimen.graph_labels_text_size));
-    renderer.c(getResources().getDimension(R.dimen.graph_legend_text_size));
-    renderer.e(getResources().getDimensionPixelOffset(R.dimen.graph_legend_height));
-    renderer.a(
+    renderer.setChartTitleTextSize(getResources().getDimension(R.dimen.graph_chart_text_size));
+    renderer.setAxisTitleTextSize(getResources().getDimension(R.dimen.graph_axis_title_text_size));
+    renderer.setLabelsTextSize(getResources().getDimension(R.dimen.graph_labels_text_size));
+    renderer.setLegendTextSize(getResources().getDimension(R.dimen.graph_legend_text_size));
+    renderer.setLegendHeight(getResources().getDimensionPixelOffset(R.dimen.graph_legend_height));
+    renderer.setMargins(
         new int[]{
             getResources().getDimensionPixelOffset(R.dimen.graph_margin_top),
             getResources().getDimensionPixelOffset(R.dimen.graph_margin_left),
@@ -361,24 +364,24 @@ public class ChartActivity extends BaseActivity implements Subscriber {
         }
     );
     // point size
-    renderer.f((float) getResources().getDimensionPixelOffset(R.dimen.graph_point));
-    renderer.a(Paint.Align.LEFT, 0);
-    renderer.b(true);
-    renderer.c(Color.parseColor("#ff777777"));
-    renderer.d(Color.parseColor("#ff777777"));
-    renderer.t(Color.parseColor("#ff777777"));
+    renderer.setPointSize((float) getResources().getDimensionPixelOffset(R.dimen.graph_point));
+    renderer.setYLabelsAlign(Paint.Align.LEFT, 0);
+    renderer.setShowGrid(true);
+    renderer.setAxesColor(Color.parseColor("#ff777777"));
+    renderer.setLabelsColor(Color.parseColor("#ff777777"));
+    renderer.setXLabelsColor(Color.parseColor("#ff777777"));
 
     // disable panning or zooming
-    renderer.b(false, false);
-    renderer.a(false, false);
-    renderer.q(0);
+    renderer.setPanEnabled(false, false);
+    renderer.setZoomEnabled(false, false);
+    renderer.setXLabels(0);
 
     // draw legend underneath chart area
-    renderer.a(true);
+    renderer.setShowLegend(true);
 
     // make background transparent
-    renderer.b(Color.argb(0, 1, 1, 1));
-    renderer.s(Color.argb(0, 1, 1, 1));
+    renderer.setBackgroundColor(Color.argb(0, 1, 1, 1));
+    renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
 
     return renderer;
   }
@@ -388,7 +391,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     super.onCreate(state);
     setContentView(R.layout.activity_chart);
     setTitle("Chart");
-    g().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Injection must come before register and start, which use the injected fields.
     appComponent.inject(this);

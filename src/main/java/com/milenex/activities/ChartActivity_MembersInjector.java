@@ -1,7 +1,7 @@
 package com.milenex.activities;
 
 import com.milenex.injection.events.EventBus;
-import com.milenex.repositories.CaffeineRepository;
+import com.milenex.repository.CaffeineRepository;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

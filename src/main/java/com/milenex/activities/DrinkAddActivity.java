@@ -44,10 +44,10 @@ public class DrinkAddActivity extends BaseActivity {
    */
   private void populateFields() {
     if (drinkId != null) {
-      currentDrink = drinkStore.fetchDrink(drinkId);
+      currentDrink = drinkStore.getDrink(drinkId);
       if (currentDrink != null) {
         drinkNameEditText.setText(currentDrink.getName());
-        drinkCafMgPerOzEditText.setText(currentDrink.formatCafMgPerUnit(sizeUnits));
+        drinkCafMgPerOzEditText.setText(currentDrink.formatIn(sizeUnits));
       }
     }
   }
@@ -73,8 +73,8 @@ public class DrinkAddActivity extends BaseActivity {
 
     if (name.length() > 0 && validValue) {
       Log.d("DrinkAddActivity", "unitValue:" + unitValue);
-      // For example, 12 entered with ouncesToUnits(sizeUnits, 1) returning 2 stores 6.0.
-      double ozValue = unitValue / Measure.ouncesToUnits(sizeUnits, 1);
+      // Per unit times units per ounce; for example, 0.4 mg per ml stores about 11.8 mg per oz.
+      double ozValue = unitValue * Measure.fromShots(sizeUnits, 1);
       Log.d("DrinkAddActivity", "ozValue:" + ozValue);
 
       bundle = new Bundle();
@@ -110,28 +110,28 @@ public class DrinkAddActivity extends BaseActivity {
     // view exists only in edit mode
     if (currentDrink != null) {
       AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-      dialogBuilder.b(getString(R.string.format_dialog_message_delete_drink, currentDrink.getName()));
-      dialogBuilder.a(true);
+      dialogBuilder.setMessage(getString(R.string.format_dialog_message_delete_drink, currentDrink.getName()));
+      dialogBuilder.setCancelable(true);
 
       DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int id) {
 
           // delete in underlying database
-          drinkStore.deleteDrink(currentDrink.getId());
+          drinkStore.deleteDrink(currentDrink.getTimestamp());
           Prefs.showMessage(DrinkAddActivity.this, getString(R.string.message_drink_deleted));
           finish();
         }
       };
-      dialogBuilder.a(R.string.button_delete, onClickListener);
+      dialogBuilder.setPositiveButton(R.string.button_delete, onClickListener);
       DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int id) {
           dialog.cancel();
         }
       };
-      dialogBuilder.b(R.string.button_cancel, cancelListener);
-      AlertDialog dialog = dialogBuilder.b();
+      dialogBuilder.setNegativeButton(R.string.button_cancel, cancelListener);
+      AlertDialog dialog = dialogBuilder.create();
       dialog.setCanceledOnTouchOutside(true);
       dialog.show();
     }
@@ -141,7 +141,7 @@ public class DrinkAddActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_drink_add);
-    g().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Opened before populateFields reads from it; closed in onDestroy.
     drinkStore = new CursorReader(this);

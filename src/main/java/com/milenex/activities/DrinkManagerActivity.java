@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.milenex.Notifier;
+import com.milenex.Prefs;
 import com.milenex.R;
 import com.milenex.adapters.DrinkListAdapter;
 import com.milenex.database.CursorReader;
@@ -59,24 +59,24 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
         // The listener below is an anonymous class and can only capture a final local.
         final Beverage localDrink = drink; //declare local version so its usable in on click
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.format_dialog_message_delete_drink, drink.getName()));
-        builder.a(true);
-        builder.a(R.string.button_delete,
+        builder.setMessage(getString(R.string.format_dialog_message_delete_drink, drink.getName()));
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.button_delete,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Deletes by row id, then reloads so the adapter drops the row.
                         dbAdapter.deleteDrink(localDrink.getTimestamp());
-                        Notifier.show(DrinkManagerActivity.this, getString(R.string.message_drink_deleted));
+                        Prefs.showMessage(DrinkManagerActivity.this, getString(R.string.message_drink_deleted));
                         loadDrinks();
                     }
                 });
-        builder.b(R.string.button_cancel,
+        builder.setNegativeButton(R.string.button_cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         // Tapping outside the dialog dismisses it without deleting anything.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -88,7 +88,7 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
 
         setContentView(R.layout.activity_drink_manager);
         setTitle(R.string.manage_drinks_title);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
 
@@ -134,7 +134,7 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
             ((TextView) dragView.findViewById(R.id.drink_list_name)).setText(text); //copies the name to the drag view
             text = ((TextView) clickedView.findViewById(R.id.drink_list_caf)).getText();
             ((TextView) dragView.findViewById(R.id.drink_list_caf)).setText(text);
-            dragView.setBackgroundColor(ContextCompat.c(DrinkManagerActivity.this, R.color.lightGrey));
+            dragView.setBackgroundColor(ContextCompat.getColor(DrinkManagerActivity.this, R.color.lightGrey));
         }
     }
 
@@ -214,7 +214,7 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
                         dbAdapter.insertDrinkRow(name, cafMg, 16, sortOrder);
                         toastResId = R.string.message_drink_added;
                     }
-                    Notifier.show(this, getString(toastResId));
+                    Prefs.showMessage(this, getString(toastResId));
                     // Reloads so the saved drink shows at once.
                     loadDrinks();
                 }

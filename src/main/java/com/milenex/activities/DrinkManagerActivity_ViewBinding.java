@@ -19,7 +19,7 @@ public class DrinkManagerActivity_ViewBinding<T extends DrinkManagerActivity> im
 
     // Bound when ButterKnife.bind runs in onCreate, which comes after setContentView and before
     // listView is used.
-    target.listView = Utils.a(source, android.R.id.list, "field 'listView'", DragListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'listView'", DragListView.class);
     View view;
     // A required view. Binding fails if the layout lacks the button.
     view = Utils.findRequiredView(source, R.id.fab_add_drink, "method 'onAddDrinkFabClick'");
@@ -33,4 +33,15 @@ public class DrinkManagerActivity_ViewBinding<T extends DrinkManagerActivity> im
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+    fabAddDrink.setOnClickListener(null);
+    fabAddDrink = null;
+
+    this.target = null;
+  }
 }

@@ -40,7 +40,7 @@ public class DrinkListAdapter extends DragItemAdapter<Beverage, DrinkListAdapter
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         return drinks.get(position).getTimestamp();
     }
 

@@ -51,9 +51,9 @@ public class IntakeListAdapter  extends ArrayAdapter {
             if (rl != null) {
                 // The gauge start angle goes through toArcAngles. The green and blue slice sizes
                 // are the raw point's x and y, truncated to int.
-                ArcMath.PointF startPointF = ArcMath.toPoint(c.getCurrentNetCaf(), c.getFirstIntake().getQuantity(), c.getCurrent().getDatetimeSecs());
-                ArcMath.PointF startArcPointF = ArcMath.toArcAngles(startPointF);
-                rl.setStart_deg(startArcPointF.getX());
+                ArcMath.Point startPointF = ArcMath.toPoint(c.getCurrentNetCaf(), c.getFirstIntake().getQuantity(), c.getCurrent().getPotentialCaf());
+                ArcMath.ArcAngles startArcPointF = ArcMath.toArcAngles(startPointF);
+                rl.setStart_deg(startArcPointF.getStartAngle());
                 rl.setGreenSliceDegrees((int)startPointF.getX());
                 rl.setBlueSliceDegrees((int)startPointF.getY());
             }

@@ -188,7 +188,7 @@ public class CursorReader {
             Beverage drink = drinks.get(position);
             // Writes the sort order the Beverage already holds, so the list must have its new
             // order before this runs.
-            updateSortOrder(drink.getTimestamp(), drink.getSortOrder());
+            updateSortOrder(drink.getTimestamp(), drink.getPosition());
             if (toPosition > fromPosition && position < toPosition) {
                 position++;
             } else if (fromPosition > toPosition && position > toPosition) {

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 
 /**
  * One instance serves as both the click listener and the cancel listener for all three buttons.
  */
-public class AlertDialogFragment extends h implements DialogInterface.OnClickListener,
+public class AlertDialogFragment extends DialogFragment implements DialogInterface.OnClickListener,
         DialogInterface.OnCancelListener {
     private DialogCallback callback;
     private String title;
@@ -38,15 +38,15 @@ public class AlertDialogFragment extends h implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(m());
+        builder = new AlertDialog.Builder(getActivity());
         // An iconResId of 0 means no icon is set.
         if (iconResId != 0) {
             builder.setIcon(iconResId);
@@ -61,14 +61,14 @@ public class AlertDialogFragment extends h implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void g() {
-        Dialog dialog = b();
-        // The dismiss message is cleared only when a dialog exists and t() holds, before super.g()
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        // The dismiss message is cleared only when a dialog exists and getRetainInstance() holds, before super.onDestroyView()
         // runs.
-        if (dialog != null && t()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override

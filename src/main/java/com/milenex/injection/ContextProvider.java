@@ -3,13 +3,13 @@ package com.milenex.injection;
 import android.content.Context;
 
 /**
- * Supplies the AppModule's context. b() and get() give the same result.
+ * Supplies the AppModule's context. get() gives the module's context.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ContextProvider implements b.a.b_2<Context> {
+public final class ContextProvider implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -19,15 +19,10 @@ public final class ContextProvider implements b.a.b_2<Context> {
 
   public Context get() {
     // The message states that a null from getContext is not allowed here.
-    return b.a.c_2.a(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Context b() {
-    return get();
-  }
-
-  public static b.a.b_2<Context> create(AppModule module) {
+  public static dagger.internal.Factory<Context> create(AppModule module) {
     return new ContextProvider(module);
   }
 }

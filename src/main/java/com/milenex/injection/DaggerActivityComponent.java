@@ -14,11 +14,11 @@ import com.milenex.injection.events.EventBus;
  * initialize.
  */
 public final class DaggerActivityComponent implements ActivityComponent {
-  private javax.a.a_2<Context> contextProvider;
-  private javax.a.a_2<EventBus> eventBusProvider;
-  private javax.a.a_2<CaffeineRepository> repositoryProvider;
-  private b.a_2<CaffeineLevelActivity> caffeineLevelActivityMembersInjector;
-  private b.a_2<ChartActivity> chartActivityMembersInjector;
+  private javax.inject.Provider<Context> contextProvider;
+  private javax.inject.Provider<EventBus> eventBusProvider;
+  private javax.inject.Provider<CaffeineRepository> repositoryProvider;
+  private dagger.MembersInjector<CaffeineLevelActivity> caffeineLevelActivityMembersInjector;
+  private dagger.MembersInjector<ChartActivity> chartActivityMembersInjector;
 
   /**
    * Private, so instances come only through Builder.build, which has already checked that
@@ -39,9 +39,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * must be assigned first or it receives nulls. Both injectors need repositoryProvider.
    */
   private void initialize(final Builder builder) {
-    this.contextProvider = b.a.a_2.a(ContextProvider.create(builder.appModule));
-    this.eventBusProvider = b.a.a_2.a(EventBusProvider.create(builder.appModule));
-    this.repositoryProvider = b.a.a_2.a(RepositoryProvider.create(builder.appModule, contextProvider, eventBusProvider));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(builder.appModule));
+    this.eventBusProvider = dagger.internal.DoubleCheck.provider(EventBusProvider.create(builder.appModule));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule, contextProvider, eventBusProvider));
     this.caffeineLevelActivityMembersInjector = CaffeineLevelActivity_MembersInjector.create(repositoryProvider);
     // ChartActivity gets the same eventBusProvider that the repository was built with.
     this.chartActivityMembersInjector = ChartActivity_MembersInjector.create(repositoryProvider, eventBusProvider);
@@ -49,12 +49,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void inject(CaffeineLevelActivity caffeineLevelActivity) {
-    caffeineLevelActivityMembersInjector.a(caffeineLevelActivity);
+    caffeineLevelActivityMembersInjector.injectMembers(caffeineLevelActivity);
   }
 
   @Override
   public void inject(ChartActivity chartActivity) {
-    chartActivityMembersInjector.a(chartActivity);
+    chartActivityMembersInjector.injectMembers(chartActivity);
   }
 
   public static final class Builder {
@@ -73,7 +73,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.c_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

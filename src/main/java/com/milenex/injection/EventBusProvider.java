@@ -3,13 +3,13 @@ package com.milenex.injection;
 import com.milenex.injection.events.EventBus;
 
 /**
- * Supplies the module's EventBus. b() and get() both end in provideEventBus.
+ * Supplies the module's EventBus. get() ends in provideEventBus.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class EventBusProvider implements b.a.b_2<EventBus> {
+public final class EventBusProvider implements dagger.internal.Factory<EventBus> {
   private final AppModule module;
 
   public EventBusProvider(AppModule module) {
@@ -19,15 +19,10 @@ public final class EventBusProvider implements b.a.b_2<EventBus> {
 
   public EventBus get() {
     // The message states that a null event bus is not allowed here.
-    return b.a.c_2.a(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public EventBus b() {
-    return get();
-  }
-
-  public static b.a.b_2<EventBus> create(AppModule module) {
+  public static dagger.internal.Factory<EventBus> create(AppModule module) {
     return new EventBusProvider(module);
   }
 }

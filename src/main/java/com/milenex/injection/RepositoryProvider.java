@@ -13,17 +13,17 @@ import com.milenex.injection.events.EventBus;
     "unchecked",
     "rawtypes"
 })
-public final class RepositoryProvider implements b.a.b_2<CaffeineRepository> {
+public final class RepositoryProvider implements dagger.internal.Factory<CaffeineRepository> {
   private final AppModule module;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<EventBus> eventBusProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
   public RepositoryProvider(
       AppModule module,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<EventBus> eventBusProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -35,19 +35,14 @@ public final class RepositoryProvider implements b.a.b_2<CaffeineRepository> {
   // The context is fetched before the bus. provideRepository runs on each call, and that method
   // constructs a new RepositoryImpl every time.
   public CaffeineRepository get() {
-    return b.a.c_2.a(
-        module.provideRepository(contextProvider.b(), eventBusProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideRepository(contextProvider.get(), eventBusProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public CaffeineRepository b() {
-    return get();
-  }
-
-  public static b.a.b_2<CaffeineRepository> create(
+  public static dagger.internal.Factory<CaffeineRepository> create(
       AppModule module,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<EventBus> eventBusProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     return new RepositoryProvider(module, contextProvider, eventBusProvider);
   }
 }

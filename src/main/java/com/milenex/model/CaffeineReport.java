@@ -26,6 +26,10 @@ public class CaffeineReport {
 		return summaries;
 	}
 
+	public HashMap<ThresholdKey, ThresholdResult> getThresholds() {
+		return thresholds;
+	}
+
 	public long getEndTime() {
 		return endTime;
 	}

@@ -1,5 +1,6 @@
 package com.milenex.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -40,9 +41,21 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      */
     @Override
     public void onPause() {
+        configureCurve(this.getActivity().getApplicationContext());
+        // Pairs with the registration in onResume, so no change callbacks arrive while the
+        // fragment is paused.
+        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+    }
+
+    /**
+     * Configures CaffeineCurve from the saved weight, weight unit and conditions; also run when the
+     * app starts.
+     */
+    public static void configureCurve(Context context) {
         // Reload weight and weight unit prefs to update engine weight reference
         String strDefaultWeight = Integer.valueOf(150).toString();
-        String w = Prefs.getString(this.getActivity().getApplicationContext(), "pref_weight", strDefaultWeight);
+        String w = Prefs.getString(context, "pref_weight", strDefaultWeight);
         int weight = 150;
         try {
             // Only whole numbers parse, so text like "150.5" or an empty value keeps 150, which is
@@ -51,17 +64,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         } catch (NumberFormatException ex) {
             // Keep default value
         }
-        int actualWeight = WeightConverter.toPounds(Prefs.getString(this.getActivity().getApplicationContext(), "pref_body_weight_units", "lb"), weight);
+        int actualWeight = WeightConverter.toPounds(Prefs.getString(context, "pref_body_weight_units", "lb"), weight);
 
         // Pregnancy, adjusting effect
-        Boolean isPregnant = Prefs.getBoolean(this.getActivity().getApplicationContext(), "pref_is_pregnant", false);
-        Boolean isUsingOral = Prefs.getBoolean(this.getActivity().getApplicationContext(), "pref_is_using_oral_contraceptive", false);
+        Boolean isPregnant = Prefs.getBoolean(context, "pref_is_pregnant", false);
+        Boolean isUsingOral = Prefs.getBoolean(context, "pref_is_using_oral_contraceptive", false);
 
         CaffeineCurve.configure(actualWeight, isPregnant.booleanValue(), isUsingOral.booleanValue());
-        // Pairs with the registration in onResume, so no change callbacks arrive while the
-        // fragment is paused.
-        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        super.onPause();
     }
 
     @Override

@@ -4,25 +4,23 @@ import com.milenex.injection.events.Event;
 import com.milenex.injection.events.EventBus;
 import com.milenex.injection.events.Subscriber;
 
-import org.greenrobot.eventbus.c_2;
-
 /**
- * Holds no state of its own. Every call goes through c_2.a().
+ * Holds no state of its own. Every call goes through the default GreenRobot EventBus.
  */
 public class GreenRobotEventBus implements EventBus {
 
     @Override
     public void post(Event event) {
-        c_2.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override
     public void register(Subscriber subscriber) {
-        c_2.a().a(subscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
     }
 
     @Override
     public void unregister(Subscriber subscriber) {
-        c_2.a().b(subscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
     }
 }

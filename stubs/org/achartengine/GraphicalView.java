@@ -1,0 +1,30 @@
+/* Stand-in for AChartEngine (not served by any registry here): only the members this app calls. */
+package org.achartengine;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import org.achartengine.chart.AbstractChart;
+
+public class GraphicalView extends View {
+    private final AbstractChart chart;
+    private final Paint paint = new Paint();
+
+    public GraphicalView(Context context, AbstractChart chart) {
+        super(context);
+        this.chart = chart;
+    }
+
+    public AbstractChart getChart() {
+        return chart;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        paint.reset();
+        paint.setAntiAlias(true);
+        chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
+    }
+}
