@@ -121,7 +121,9 @@ public class DrinksTest extends AppTestBase {
         listener.setAccessible(true);
         ((DragListView.DragListListener) listener.get(listView())).onItemDragEnded(0, 2);
 
-        List<Beverage> stored = new CursorReader(drinks.get()).open().getAllDrinks();
+        CursorReader store = new CursorReader(drinks.get()).open();
+        List<Beverage> stored = store.getAllDrinks();
+        store.close();
         assertEquals(second, stored.get(0).getName());
         assertEquals(third, stored.get(1).getName());
         assertEquals(first, stored.get(2).getName());
