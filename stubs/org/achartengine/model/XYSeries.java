@@ -40,10 +40,6 @@ public class XYSeries {
         return max(0);
     }
 
-    public double getMinY() {
-        return min(1);
-    }
-
     public double getMaxY() {
         return max(1);
     }

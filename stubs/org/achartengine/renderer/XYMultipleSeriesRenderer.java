@@ -36,16 +36,8 @@ public class XYMultipleSeriesRenderer {
         this.chartTitleTextSize = size;
     }
 
-    public float getChartTitleTextSize() {
-        return chartTitleTextSize;
-    }
-
     public void setAxisTitleTextSize(float size) {
         this.axisTitleTextSize = size;
-    }
-
-    public float getAxisTitleTextSize() {
-        return axisTitleTextSize;
     }
 
     public void setLabelsTextSize(float size) {
@@ -60,16 +52,8 @@ public class XYMultipleSeriesRenderer {
         this.legendTextSize = size;
     }
 
-    public float getLegendTextSize() {
-        return legendTextSize;
-    }
-
     public void setLegendHeight(int height) {
         this.legendHeight = height;
-    }
-
-    public int getLegendHeight() {
-        return legendHeight;
     }
 
     /** Margins in pixels: top, left, bottom, right. */
@@ -94,16 +78,8 @@ public class XYMultipleSeriesRenderer {
         this.yLabelsAlignScale = scale;
     }
 
-    public Paint.Align getYLabelsAlign(int scale) {
-        return yLabelsAlign;
-    }
-
     public void setShowGrid(boolean showGrid) {
         this.showGrid = showGrid;
-    }
-
-    public boolean isShowGrid() {
-        return showGrid;
     }
 
     public void setAxesColor(int color) {
@@ -126,21 +102,9 @@ public class XYMultipleSeriesRenderer {
         this.xLabelsColor = color;
     }
 
-    public int getXLabelsColor() {
-        return xLabelsColor;
-    }
-
     public void setPanEnabled(boolean x, boolean y) {
         this.panXEnabled = x;
         this.panYEnabled = y;
-    }
-
-    public boolean isPanXEnabled() {
-        return panXEnabled;
-    }
-
-    public boolean isPanYEnabled() {
-        return panYEnabled;
     }
 
     public void setZoomEnabled(boolean x, boolean y) {
@@ -148,28 +112,12 @@ public class XYMultipleSeriesRenderer {
         this.zoomYEnabled = y;
     }
 
-    public boolean isZoomXEnabled() {
-        return zoomXEnabled;
-    }
-
-    public boolean isZoomYEnabled() {
-        return zoomYEnabled;
-    }
-
     public void setXLabels(int count) {
         this.xLabels = count;
     }
 
-    public int getXLabels() {
-        return xLabels;
-    }
-
     public void setShowLegend(boolean show) {
         this.showLegend = show;
-    }
-
-    public boolean isShowLegend() {
-        return showLegend;
     }
 
     public void setBackgroundColor(int color) {

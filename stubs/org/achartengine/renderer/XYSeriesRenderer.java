@@ -43,10 +43,6 @@ public class XYSeriesRenderer {
         this.fillPoints = fill;
     }
 
-    public boolean isFillPoints() {
-        return fillPoints;
-    }
-
     public void setDisplayChartValues(boolean display) {
         this.displayChartValues = display;
     }
