@@ -258,7 +258,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
   private void computeLevelProjection() {
     chartPoints = new ArrayList<>();
 
-    // add caffeine level data
+    // add caffeine level data; the report keeps now in endTime and the level now in startTime
     long currentTime = historyData.getEndTime();  // in seconds
     List<CaffeineSummary> summaries = historyData.getSummaries();
 
