@@ -1,6 +1,5 @@
 package com.milenex;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.milenex.activities.CaffeineLevelActivity;
@@ -39,10 +38,7 @@ public class ChartTest extends AppTestBase {
         ActivityController<ChartActivity> chart = next(main.get(), ChartActivity.class);
         chartOut[0] = chart;
         LinearLayout layout = (LinearLayout) chart.get().findViewById(R.id.chart_layout);
-        for (int i = 0; i < 500 && layout.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> layout.getChildCount() > 0);
         return (XYChart) ((GraphicalView) layout.getChildAt(0)).getChart();
     }
 
@@ -53,14 +49,16 @@ public class ChartTest extends AppTestBase {
         ActivityController<CaffeineLevelActivity> main = launchMain();
         ActivityController<?>[] chart = new ActivityController<?>[1];
 
+        long before = System.currentTimeMillis() / 1000;
         XYChart chartView = openChart(main, R.id.menu_chart_level, chart);
+        long after = System.currentTimeMillis() / 1000;
 
         assertTrue(chartView instanceof LineChart);
         XYSeries level = chartView.getDataset().getSeriesAt(0);
         XYSeries dot = chartView.getDataset().getSeriesAt(1);
         assertEquals(288, level.getItemCount());
         long start = (long) level.getX(0) / 1000;
-        assertTrue(Math.abs(start + 86400 - now) <= 5);
+        assertTrue(before <= start + 86400 && start + 86400 <= after);
         assertEquals((start + 172800 - 600) * 1000d, level.getX(287), 0);
         assertEquals(1, dot.getItemCount());
         assertEquals(level.getX(144), dot.getX(0), 0);

@@ -1,7 +1,6 @@
 package com.milenex;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FacebookShareTest extends AppTestBase {
 
@@ -75,10 +73,7 @@ public class FacebookShareTest extends AppTestBase {
 
         Dialog posting = ShadowDialog.getLatestDialog();
         assertTrue(posting.isShowing());
-        for (int i = 0; i < 1000 && posting.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> !posting.isShowing());
         assertFalse(posting.isShowing());
         assertEquals("Posted to Facebook", ShadowToast.getTextOfLatestToast());
         boolean requested = false;
