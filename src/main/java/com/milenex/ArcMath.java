@@ -66,8 +66,8 @@ public class ArcMath {
     public static Point toPoint(long x, long total, long y) {
         Point p = new Point();
         if (total > 0) {
-            p.setX((int) (360 * x) / (int) total);
-            p.setY((int) (360 * y) / (int) total);
+            p.setX(360 * x / total);
+            p.setY(360 * y / total);
         }
         return p;
     }

@@ -97,7 +97,7 @@ public class CaffeineProcessorService extends Service {
                 largeIconRes = R.drawable.ic_notification_happy;
             }
         } else {
-            // A circle id of 0 makes showNotification skip drawing the background circle.
+            // Ids of 0 make showNotification skip the background circle and the face.
             smallIconRes = 0;
             largeIconRes = 0;
         }
@@ -131,27 +131,29 @@ public class CaffeineProcessorService extends Service {
                 .setContentIntent(intent1);
         nBuilder.setColor(ContextCompat.getColor(this, R.color.primary));
 
-        Bitmap originalLargeIcon = BitmapFactory.decodeResource(getResources(), content.getLargeIconRes());
-        int largeIconHeight = (int) getResources().getDimension(android.R.dimen.notification_large_icon_height);
-        int largeIconWidth = (int) getResources().getDimension(android.R.dimen.notification_large_icon_width);
-        // The face is 80 px smaller in each direction and is drawn at 40,40, so a 40 px ring of
-        // the circle shows on every side. For example, a 128 px slot gives a 48 px face spanning
-        // 40..88. Both slot dimensions must exceed 80 px, because createScaledBitmap rejects
-        // non-positive sizes.
-        Bitmap inflatedLargeIcon = Bitmap.createScaledBitmap(originalLargeIcon, largeIconWidth-80, largeIconHeight-80, false);
+        // A face id of 0 posts the notification without a large icon.
+        if (content.getLargeIconRes() > 0) {
+            Bitmap originalLargeIcon = BitmapFactory.decodeResource(getResources(), content.getLargeIconRes());
+            int largeIconHeight = (int) getResources().getDimension(android.R.dimen.notification_large_icon_height);
+            int largeIconWidth = (int) getResources().getDimension(android.R.dimen.notification_large_icon_width);
+            // The face is inset by 5/16 of the slot on each side, so a ring of the circle shows all
+            // round. For example, a 128 px slot gives a 40 px inset and a 48 px face spanning 40..88.
+            int insetX = largeIconWidth * 5 / 16, insetY = largeIconHeight * 5 / 16;
+            Bitmap inflatedLargeIcon = Bitmap.createScaledBitmap(originalLargeIcon, largeIconWidth-2*insetX, largeIconHeight-2*insetY, false);
 
-        Bitmap notifcationBitmap = Bitmap.createBitmap(largeIconWidth, largeIconHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(notifcationBitmap);
-        if (content.getSmallIconRes() > 0) {
-            Drawable circle = ResourcesCompat.getDrawable(getResources(), content.getSmallIconRes(), null);
-            circle.setBounds(0, 0, largeIconWidth, largeIconHeight);
-            circle.draw(canvas);
+            Bitmap notifcationBitmap = Bitmap.createBitmap(largeIconWidth, largeIconHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(notifcationBitmap);
+            if (content.getSmallIconRes() > 0) {
+                Drawable circle = ResourcesCompat.getDrawable(getResources(), content.getSmallIconRes(), null);
+                circle.setBounds(0, 0, largeIconWidth, largeIconHeight);
+                circle.draw(canvas);
+            }
+            Paint paint = new Paint();
+            // An alpha of 140 out of 255 lets the coloured circle show through the face.
+            paint.setAlpha(140);
+            canvas.drawBitmap(inflatedLargeIcon, insetX, insetY, paint);
+            nBuilder.setLargeIcon(notifcationBitmap);
         }
-        Paint paint = new Paint();
-        // An alpha of 140 out of 255 lets the coloured circle show through the face.
-        paint.setAlpha(140);
-        canvas.drawBitmap(inflatedLargeIcon, 40, 40, paint);
-        nBuilder.setLargeIcon(notifcationBitmap);
 
         Notification notification = nBuilder.build();
         NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -59,7 +59,7 @@ public class FacebookShareTest extends AppTestBase {
     }
 
     @Test
-    public void withALiveTokenThePostGoesToTheFeedAndCompletes() throws Exception {
+    public void withALiveTokenThePostGoesToTheFeedAndItsRefusalIsShown() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("token", FacebookSdk.getApplicationId(), "user",
                 Collections.singleton("publish_actions"), null, AccessTokenSource.TEST_USER,
                 new Date(System.currentTimeMillis() + 3600000), new Date(), null));
@@ -75,7 +75,8 @@ public class FacebookShareTest extends AppTestBase {
         assertTrue(posting.isShowing());
         idleUntil(() -> !posting.isShowing());
         assertFalse(posting.isShowing());
-        assertEquals("Posted to Facebook", ShadowToast.getTextOfLatestToast());
+        // The made-up token is refused, or the network is missing: either way the request fails.
+        assertEquals("Could not post to Facebook", ShadowToast.getTextOfLatestToast());
         boolean requested = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             requested |= item.msg.contains("me/feed") && item.msg.contains("I had 12 oz of Coffee: 162 mg of caffeine.");

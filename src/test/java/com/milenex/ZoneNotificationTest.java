@@ -70,12 +70,24 @@ public class ZoneNotificationTest extends AppTestBase {
         assertTrue(tap.getBooleanExtra("from_notify", false));
     }
 
-    @Test
-    public void fallingBelowTheZoneGivesTheBelowZoneTitle() {
+    private static String titleOfFall(ThresholdType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaffeineProcessorService.class)
                 .putExtra("msg", "Caffeine level 50 mg at 2026-01-01 10:00")
                 .putExtra("isOver", false)
-                .putExtra("thresholdType", ThresholdType.Min.ordinal());
-        assertEquals("Below your caffeine zone", startService(intent).extras.getString(Notification.EXTRA_TITLE));
+                .putExtra("thresholdType", type.ordinal());
+        return startService(intent).extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    @Test
+    public void fallingBelowTheZoneGivesTheBelowZoneTitle() {
+        assertEquals("Below your caffeine zone", titleOfFall(ThresholdType.Min));
+    }
+
+    /** A low-density screen has a 64 px large icon slot; an Other crossing has no face or circle. */
+    @Test
+    @Config(qualifiers = "mdpi")
+    public void smallIconSlotsAndOtherCrossingsStillPostTheNotification() {
+        assertEquals("Below your caffeine zone", titleOfFall(ThresholdType.Min));
+        assertEquals("Caffeine level changed", titleOfFall(ThresholdType.Other));
     }
 }

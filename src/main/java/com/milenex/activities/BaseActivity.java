@@ -46,4 +46,10 @@ public class BaseActivity extends AppCompatActivity {
     // Set after super.onCreate. Subclasses can use it once their own super.onCreate call returns.
     appComponent = CaffeineTrackerApplication.getComponent();
   }
+
+  @Override
+  protected void onDestroy() {
+    hideProgress();
+    super.onDestroy();
+  }
 }

@@ -162,7 +162,8 @@ public class CaffeineToFacebookActivity extends BaseActivity {
           @Override
           public void onCompleted(GraphResponse response) {
             Logger.debug("post /me/feed complete: %s", response.getRawResponse());
-            Toast.makeText(CaffeineToFacebookActivity.this, getString(R.string.message_facebook_post_success), Toast.LENGTH_SHORT).show();
+            int message = response.getError() == null ? R.string.message_facebook_post_success : R.string.message_facebook_post_failure;
+            Toast.makeText(CaffeineToFacebookActivity.this, getString(message), Toast.LENGTH_SHORT).show();
             // Closes dialog 0, which was opened just before the request was built.
             dismissDialog(0);
           }

@@ -23,14 +23,17 @@ public class CsvExporter {
         File f = new File(appDir, filename);
         FileWriter fWriter = new FileWriter(f);
         CSVWriter writer = new CSVWriter(fWriter);
-        String[] columnNames = Intake.getColumnNames();
-        writer.writeNext(columnNames);
-        for (Intake intake: intakes) {
-            String[] row = intake.toCsvRow();
-            writer.writeNext(row);
-            exportedCount++;
+        try {
+            String[] columnNames = Intake.getColumnNames();
+            writer.writeNext(columnNames);
+            for (Intake intake: intakes) {
+                String[] row = intake.toCsvRow();
+                writer.writeNext(row);
+                exportedCount++;
+            }
+        } finally {
+            writer.close();
         }
-        writer.close();
         return exportedCount;
     }
 

@@ -30,7 +30,7 @@ public class LayoutParams {
     }
 
     public int getSpanStart(){
-        return spanEnd;
+        return spanStart;
     }
 
     public void setPaddingRight(int paddingRight) {
@@ -42,7 +42,7 @@ public class LayoutParams {
     }
 
     public int getSpanEnd() {
-        return spanStart;
+        return spanEnd;
     }
 
     public int getPaddingBottom() {

@@ -81,6 +81,9 @@ public class ModelRulesTest {
         assertEquals(90, point.getX(), 0);
         assertEquals(180, point.getY(), 0);
         assertEquals(-90, ArcMath.toArcAngles(point).getStartAngle());
+        ArcMath.Point large = ArcMath.toPoint(10000000, 20000000, 5000000);
+        assertEquals(180, large.getX(), 0);
+        assertEquals(90, large.getY(), 0);
     }
 
     @Test
