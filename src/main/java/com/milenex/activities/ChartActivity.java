@@ -17,7 +17,7 @@ import com.milenex.model.CaffeineReport;
 import com.milenex.model.CaffeineSummary;
 import com.milenex.model.Intake;
 import com.milenex.model.IntakeCaffeineStats;
-import com.graph.view.series.Point;
+import com.jjoe64.graphview.series.DataPoint;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChartActivity extends BaseActivity implements Subscriber {
 
-  private List<Point> chartPoints;
+  private List<DataPoint> chartPoints;
   private Double maxLevel;
   private Double minLevel;
   private Double maxTime;
@@ -291,7 +291,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
       maxTime = selectBound(true, maxTime, xValue);
       minTime = selectBound(false, minTime, xValue);
 
-      Point point = new Point(xValue, yValue);
+      DataPoint point = new DataPoint(xValue, yValue);
       chartPoints.add(point);
     }
 
@@ -316,7 +316,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     // combine data in one series
     XYSeries series = new XYSeries("mg");
 
-    for (Point point : chartPoints) {
+    for (DataPoint point : chartPoints) {
       // Points hold seconds; the chart axis and addTimeLabels expect milliseconds.
       series.add(point.getX() * 1000, point.getY());
     }
