@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * Sets intakeService from the given provider.
  */
 public final class CaffeineLevelActivity_MembersInjector implements MembersInjector<CaffeineLevelActivity> {
-  private final Provider<CaffeineRepository> levelProvider;
+  private final Provider<CaffeineRepository> intakeServiceProvider;
 
-  public CaffeineLevelActivity_MembersInjector(Provider<CaffeineRepository> levelProvider) {
+  public CaffeineLevelActivity_MembersInjector(Provider<CaffeineRepository> intakeServiceProvider) {
     // Checked only when assertions are enabled.
-    assert levelProvider != null;
-    this.levelProvider = levelProvider;
+    assert intakeServiceProvider != null;
+    this.intakeServiceProvider = intakeServiceProvider;
   }
 
-  public static MembersInjector<CaffeineLevelActivity> create(Provider<CaffeineRepository> levelProvider) {
-    return new CaffeineLevelActivity_MembersInjector(levelProvider);
+  public static MembersInjector<CaffeineLevelActivity> create(Provider<CaffeineRepository> intakeServiceProvider) {
+    return new CaffeineLevelActivity_MembersInjector(intakeServiceProvider);
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class CaffeineLevelActivity_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Stores whatever the provider returns at the time of injection.
-    instance.intakeService = levelProvider.get();
+    instance.intakeService = intakeServiceProvider.get();
   }
 }

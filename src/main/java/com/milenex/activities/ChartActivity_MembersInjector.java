@@ -10,20 +10,20 @@ import javax.inject.Provider;
  * Sets historyLoader and eventRegistrar on a ChartActivity.
  */
 public final class ChartActivity_MembersInjector implements MembersInjector<ChartActivity> {
-  private final Provider<CaffeineRepository> levelProvider;
-  private final Provider<EventBus> statsProvider;
+  private final Provider<CaffeineRepository> historyLoaderProvider;
+  private final Provider<EventBus> eventRegistrarProvider;
 
-  public ChartActivity_MembersInjector(Provider<CaffeineRepository> levelProvider, Provider<EventBus> statsProvider) {
+  public ChartActivity_MembersInjector(Provider<CaffeineRepository> historyLoaderProvider, Provider<EventBus> eventRegistrarProvider) {
     // These asserts run only when assertions are enabled.
-    assert levelProvider != null;
-    this.levelProvider = levelProvider;
-    assert statsProvider != null;
-    this.statsProvider = statsProvider;
+    assert historyLoaderProvider != null;
+    this.historyLoaderProvider = historyLoaderProvider;
+    assert eventRegistrarProvider != null;
+    this.eventRegistrarProvider = eventRegistrarProvider;
   }
 
-  public static MembersInjector<ChartActivity> create(Provider<CaffeineRepository> levelProvider,
-                                                      Provider<EventBus> statsProvider) {
-    return new ChartActivity_MembersInjector(levelProvider, statsProvider);
+  public static MembersInjector<ChartActivity> create(Provider<CaffeineRepository> historyLoaderProvider,
+                                                      Provider<EventBus> eventRegistrarProvider) {
+    return new ChartActivity_MembersInjector(historyLoaderProvider, eventRegistrarProvider);
   }
 
   @Override
@@ -31,9 +31,7 @@ public final class ChartActivity_MembersInjector implements MembersInjector<Char
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // levelProvider fills historyLoader and statsProvider fills eventRegistrar; the provider and
-    // field names do not match.
-    instance.historyLoader = levelProvider.get();
-    instance.eventRegistrar = statsProvider.get();
+    instance.historyLoader = historyLoaderProvider.get();
+    instance.eventRegistrar = eventRegistrarProvider.get();
   }
 }
