@@ -130,24 +130,23 @@ public class CaffeineCurve {
      * @return the threshold crossing point, or null if there is none
      */
     private static ThresholdResult findThresholdCrossing(long currentTime, ThresholdKey key, long totalIntakeAccumulation, long lastChunkAmount, double rate, long lastTime, long chunkEndTime) {
-        // key.getTime() is compared against amounts, not times. The crossing is interpolated
-        // linearly; for example, starting at 100 mg at -0.01 mg/s, 70 mg is reached 3000 s into
-        // the chunk.
-        long keyTime = key.getTime();
+        // The crossing is interpolated linearly; for example, starting at 100 mg at -0.01 mg/s,
+        // 70 mg is reached 3000 s into the chunk.
+        long keyMg = key.getMg();
         long lastAmount = totalIntakeAccumulation + lastChunkAmount;
         ThresholdResult thresholdResult = null;
         if (totalIntakeAccumulation > lastAmount) {
             // Amounts are decreasing,
-            if (keyTime <= totalIntakeAccumulation && keyTime >= lastAmount){
-                long estimatedThresholdCrossingTime = lastTime + (long)((totalIntakeAccumulation-keyTime)/Math.abs((rate)));
+            if (keyMg <= totalIntakeAccumulation && keyMg >= lastAmount){
+                long estimatedThresholdCrossingTime = lastTime + (long)((totalIntakeAccumulation-keyMg)/Math.abs((rate)));
                 if (estimatedThresholdCrossingTime>currentTime){
                     thresholdResult = new ThresholdResult(false, estimatedThresholdCrossingTime, key);
                 }
             }
 
-        } else if (keyTime >= totalIntakeAccumulation && keyTime <= lastAmount){
+        } else if (keyMg >= totalIntakeAccumulation && keyMg <= lastAmount){
             // Amounts are incrementing
-            long estimatedThresholdCrossingTime = lastTime + (long)((keyTime-totalIntakeAccumulation)/Math.abs((rate)));
+            long estimatedThresholdCrossingTime = lastTime + (long)((keyMg-totalIntakeAccumulation)/Math.abs((rate)));
             if (estimatedThresholdCrossingTime>currentTime) {
                 thresholdResult = new ThresholdResult(true, estimatedThresholdCrossingTime, key);
             }

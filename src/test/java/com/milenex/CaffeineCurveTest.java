@@ -72,12 +72,12 @@ public class CaffeineCurveTest extends AppTestBase {
         CaffeineReport report = report(T0 + 10800);
 
         // 185 mg when absorption ends, less 8100 s at 92.5 mg per half-life.
-        assertEquals(144, report.getStartTime());
-        assertEquals(T0 + 10800, report.getEndTime());
+        assertEquals(144, report.getTotalCaffeine());
+        assertEquals(T0 + 10800, report.getTime());
         assertEquals(1, report.getSummaries().size());
-        assertEquals(7, report.getSummaries().get(0).getEndTime());
+        assertEquals(7, report.getSummaries().get(0).getIntakeId());
         assertEquals(144, report.getSummaries().get(0).getCurrentNetCaf());
-        assertEquals(432, report.getSummaries().get(0).getRateChanges().size());
+        assertEquals(432, report.getSummaries().get(0).getSnapshots().size());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(162, row(main, 0).getFirstIntake().getQuantity());
         String level = ((TextView) main.findViewById(R.id.caffeine_level)).getText().toString();
         assertTrue(level, Integer.parseInt(level.replace(" mg", "")) > 0);
-        assertEquals(Long.valueOf(row(main, 0).getEndTime()), Prefs.getLong(main, "lastIntakeRowId", null));
+        assertEquals(Long.valueOf(row(main, 0).getIntakeId()), Prefs.getLong(main, "lastIntakeRowId", null));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTestBase {
         ActivityController<CaffeineLevelActivity> main = mainWithOneCoffee();
         list(main.get()).performItemClick(null, 0, 0);
         ActivityController<CaffeineIntakeActivity> edit = next(main.get(), CaffeineIntakeActivity.class);
-        assertEquals(row(main.get(), 0).getEndTime(), edit.getIntent().getLongExtra("editId", -1));
+        assertEquals(row(main.get(), 0).getIntakeId(), edit.getIntent().getLongExtra("editId", -1));
         assertEquals("12", ((TextView) edit.get().findViewById(R.id.drink_size)).getText().toString());
 
         save(edit.get(), "20", 3600);

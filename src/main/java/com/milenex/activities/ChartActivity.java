@@ -258,8 +258,8 @@ public class ChartActivity extends BaseActivity implements Subscriber {
   private void computeLevelProjection() {
     chartPoints = new ArrayList<>();
 
-    // add caffeine level data; the report keeps now in endTime and the level now in startTime
-    long currentTime = historyData.getEndTime();  // in seconds
+    // add caffeine level data
+    long currentTime = historyData.getTime();  // in seconds
     List<CaffeineSummary> summaries = historyData.getSummaries();
 
     // one day (86400 seconds) before and after the current time, in steps of ten minutes
@@ -276,7 +276,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
         long startGraphTime = currentTime - 172800;
         // For example, i = currentTime - 86400 gives (86400 / 600) = 144.
         int graphIndex = (int) ((i - startGraphTime) / 600);
-        IntakeCaffeineStats stats = summary.getRateChanges().get(graphIndex);
+        IntakeCaffeineStats stats = summary.getSnapshots().get(graphIndex);
 
         accumulatedCaffeine += stats.getNetCaf();
       }
@@ -324,7 +324,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
 
     // create current dot
     XYSeries currentDot = new XYSeries("Current");
-    currentDot.add(historyData.getEndTime() * 1000, historyData.getStartTime());
+    currentDot.add(historyData.getTime() * 1000, historyData.getTotalCaffeine());
     dataset.addSeries(currentDot);
 
     // configure chart

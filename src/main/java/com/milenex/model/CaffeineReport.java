@@ -10,16 +10,16 @@ import java.util.HashMap;
 public class CaffeineReport {
 	private ArrayList<CaffeineSummary> summaries;
 	private HashMap<ThresholdKey, ThresholdResult> thresholds;
-	private long startTime;
-	private long endTime;
+	private long totalCaffeine;
+	private long time;
 
-	public CaffeineReport(ArrayList<CaffeineSummary> summaries, HashMap<ThresholdKey, ThresholdResult> thresholds, long startTime,
-			long endTime) {
+	public CaffeineReport(ArrayList<CaffeineSummary> summaries, HashMap<ThresholdKey, ThresholdResult> thresholds, long totalCaffeine,
+			long time) {
 		this.summaries = summaries;
 		this.thresholds = thresholds;
 
-		this.startTime = startTime;
-		this.endTime = endTime;
+		this.totalCaffeine = totalCaffeine;
+		this.time = time;
 	}
 
 	public ArrayList<CaffeineSummary> getSummaries() {
@@ -30,12 +30,12 @@ public class CaffeineReport {
 		return thresholds;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getTime() {
+		return time;
 	}
 
-	public long getStartTime() {
-		return startTime;
+	public long getTotalCaffeine() {
+		return totalCaffeine;
 	}
 
 }

@@ -6,28 +6,28 @@ import java.util.ArrayList;
 
 public class CaffeineSummary {
 	private CaffeineTracker stats;
-	private long startTime;
-	private long endTime;
+	private long time;
+	private long intakeId;
 	private String unit;
 	
-	public CaffeineSummary(CaffeineTracker stats, long startTime, long endTime, String unit) {
+	public CaffeineSummary(CaffeineTracker stats, long time, long intakeId, String unit) {
 		this.stats = stats;
-		this.startTime = startTime;
-		this.endTime = endTime;
+		this.time = time;
+		this.intakeId = intakeId;
 		this.unit = unit;
 	}
 	
 	public CaffeineTracker getStats() {
 		return stats;
 	}
-	public long getEndTime() {
-		return endTime;
+	public long getIntakeId() {
+		return intakeId;
 	}
 	
 	/**
-	 * Despite its name, this returns the per-intake stats list from the tracker.
+	 * The intake's stats at each step of the tracker's time line.
 	 */
-	public ArrayList<IntakeCaffeineStats> getRateChanges() {
+	public ArrayList<IntakeCaffeineStats> getSnapshots() {
 		return stats.getStats();
 	}
 	
@@ -58,12 +58,12 @@ public class CaffeineSummary {
 	
 	/**
 	 * Needs at least one intake and a non-null unit, otherwise it throws NullPointerException. The
-	 * time is shown relative to startTime.
+	 * intake time is shown relative to the summary's time.
 	 */
 	public String toString() {
 		Intake intake = getFirstIntake();
 		int intakeValue = (int) Measure.fromShots(this.unit, intake.getSize());
-		return this.getCurrentNetCaf() + " mg from " + intakeValue + " " + this.unit.toLowerCase() + " " + intake.getName() + " " + DateParser.formatRelativeTime(intake.getDatetimeSecs(), this.startTime) ; 
+		return this.getCurrentNetCaf() + " mg from " + intakeValue + " " + this.unit.toLowerCase() + " " + intake.getName() + " " + DateParser.formatRelativeTime(intake.getDatetimeSecs(), this.time) ; 
 	}
 
 

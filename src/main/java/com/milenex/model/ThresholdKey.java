@@ -1,11 +1,11 @@
 package com.milenex.model;
 
 /**
- * Identifies a threshold by time and type. Equal keys need the same time and the same type, and
- * only exact ThresholdKey instances are compared.
+ * Identifies a threshold by its amount in mg and its type. Equal keys need the same amount and
+ * the same type, and only exact ThresholdKey instances are compared.
  */
 public class ThresholdKey {
-    private long time;
+    private long mg;
     private ThresholdType type;
     public enum ThresholdType {
         Min, Max, Other;
@@ -20,13 +20,13 @@ public class ThresholdKey {
     }
 
 
-    public ThresholdKey(long time, ThresholdType type) {
-        this.time = time;
+    public ThresholdKey(long mg, ThresholdType type) {
+        this.mg = mg;
         this.type = type;
     }
 
-    public long getTime() {
-        return time;
+    public long getMg() {
+        return mg;
     }
 
     public ThresholdType getType() {
@@ -42,7 +42,7 @@ public class ThresholdKey {
         if (getClass() != obj.getClass())
             return false;
         ThresholdKey other = (ThresholdKey) obj;
-        if (time != other.time)
+        if (mg != other.mg)
             return false;
         if (type != other.type)
             return false;
@@ -52,8 +52,8 @@ public class ThresholdKey {
     @Override
     public int hashCode() {
         final int prime = 31;
-        // Folds the high 32 bits of time into the low 32 bits so that both halves count. Same
+        // Folds the high 32 bits of mg into the low 32 bits so that both halves count. Same
         // fields as equals, so equal keys hash alike.
-        return (int) (time ^ (time >>> 32)) * prime + type.hashCode();
+        return (int) (mg ^ (mg >>> 32)) * prime + type.hashCode();
     }
 }
