@@ -77,7 +77,7 @@ public class DrinksTest extends AppTestBase {
         assertEquals(before + 1, list().size());
         Beverage added = list().get(before);
         assertEquals("Cold Brew", added.getName());
-        assertEquals(0.4 * 29.5735, added.getVolumeMl(), 0.001);
+        assertEquals(0.4 * 29.5735, added.getCafPerOz(), 0.001);
         assertEquals("0.400 mg per ml", ((TextView) row(before).findViewById(R.id.drink_list_caf)).getText().toString());
     }
 
@@ -89,7 +89,7 @@ public class DrinksTest extends AppTestBase {
         returnTo(drinks, editor);
 
         assertEquals("Strong Coffee", list().get(0).getName());
-        assertEquals(29.5735, list().get(0).getVolumeMl(), 0.001);
+        assertEquals(29.5735, list().get(0).getCafPerOz(), 0.001);
     }
 
     @Test

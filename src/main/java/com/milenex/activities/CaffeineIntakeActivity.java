@@ -104,11 +104,11 @@ public class CaffeineIntakeActivity extends BaseActivity {
         Beverage drink = drinks.get(drinkSpinner.getSelectedItemPosition());
         // The size text must be a whole number, because parseInt throws on empty or decimal text.
         int size = Integer.parseInt(mDrinkSize.getText().toString());
-        double sizeOz = Measure.toShots(drinkSizeUnits, size);
+        double sizeOz = Measure.toOunces(drinkSizeUnits, size);
         Logger.debug("sizeOz:"+sizeOz + " size:"+size);
-        double ozToMl = drink.getVolumeMl();
-        // Truncates toward zero, e.g. volume 30 with sizeOz 2.55 gives 76.5, stored as 76.
-        int quantity = new Double(ozToMl * sizeOz).intValue();
+        double cafPerOz = drink.getCafPerOz();
+        // Truncates toward zero, e.g. 30 mg per oz with sizeOz 2.55 gives 76.5, stored as 76.
+        int quantity = (int) (cafPerOz * sizeOz);
         Logger.debug("intake quantity:" + quantity);
         bundle.putInt("quantity", new Integer(quantity));
         bundle.putString("dt", dateTime);
@@ -282,8 +282,8 @@ public class CaffeineIntakeActivity extends BaseActivity {
     }
 
     public void setSizeByDrinkDefault(Beverage drink) {
-        Logger.debug("setSizeByDrinkDefault:" + drink.getCaffeineMg());
-        mDrinkSize.setText(Intake.formatOz(drinkSizeUnits, drink.getCaffeineMg()));
+        Logger.debug("setSizeByDrinkDefault:" + drink.getLastSizeOz());
+        mDrinkSize.setText(Intake.formatOz(drinkSizeUnits, drink.getLastSizeOz()));
     }
 
     @OnClick void cancelButtonClicked() {

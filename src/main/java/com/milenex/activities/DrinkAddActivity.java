@@ -74,7 +74,7 @@ public class DrinkAddActivity extends BaseActivity {
     if (name.length() > 0 && validValue) {
       Log.d("DrinkAddActivity", "unitValue:" + unitValue);
       // Per unit times units per ounce; for example, 0.4 mg per ml stores about 11.8 mg per oz.
-      double ozValue = unitValue * Measure.fromShots(sizeUnits, 1);
+      double ozValue = unitValue * Measure.fromOunces(sizeUnits, 1);
       Log.d("DrinkAddActivity", "ozValue:" + ozValue);
 
       bundle = new Bundle();
@@ -118,7 +118,7 @@ public class DrinkAddActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int id) {
 
           // delete in underlying database
-          drinkStore.deleteDrink(currentDrink.getTimestamp());
+          drinkStore.deleteDrink(currentDrink.getId());
           Prefs.showMessage(DrinkAddActivity.this, getString(R.string.message_drink_deleted));
           finish();
         }

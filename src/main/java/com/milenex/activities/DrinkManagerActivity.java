@@ -49,9 +49,7 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
 
     @Override
     public void onDrinkClicked(Beverage drink) {
-        // getTimestamp() is the value the database uses as the drink's row id, so the editor edits
-        // that row.
-        openDrinkEditor(drink.getTimestamp());
+        openDrinkEditor(drink.getId());
     }
 
     @Override
@@ -65,7 +63,7 @@ public class DrinkManagerActivity extends BaseActivity implements DrinkListAdapt
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Deletes by row id, then reloads so the adapter drops the row.
-                        dbAdapter.deleteDrink(localDrink.getTimestamp());
+                        dbAdapter.deleteDrink(localDrink.getId());
                         Prefs.showMessage(DrinkManagerActivity.this, getString(R.string.message_drink_deleted));
                         loadDrinks();
                     }

@@ -33,15 +33,14 @@ public class DrinkListAdapter extends DragItemAdapter<Beverage, DrinkListAdapter
         this.listener = listener;
         drinks = list;
         this.unit = unit;
-        // Stable ids come from each drink's timestamp, so timestamps must be unique within the
-        // list for rows to be tracked while dragging.
+        // Stable ids come from each drink's row id, so rows are tracked while dragging.
         setHasStableIds(true);
         setItemList(list);
     }
 
     @Override
     public long getUniqueItemId(int position) {
-        return drinks.get(position).getTimestamp();
+        return drinks.get(position).getId();
     }
 
     @Override

@@ -188,7 +188,7 @@ public class CursorReader {
             Beverage drink = drinks.get(position);
             // Writes the sort order the Beverage already holds, so the list must have its new
             // order before this runs.
-            updateSortOrder(drink.getTimestamp(), drink.getPosition());
+            updateSortOrder(drink.getId(), drink.getPosition());
             if (toPosition > fromPosition && position < toPosition) {
                 position++;
             } else if (fromPosition > toPosition && position > toPosition) {
@@ -349,8 +349,7 @@ public class CursorReader {
     public boolean updateLastSize(Beverage drink, double lastSizeOz) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_LAST_SIZE_OZ, lastSizeOz);
-        // The drink's row id comes from getTimestamp().
-        return db.update(DRINKS_TABLE, initialValues, KEY_ROWID + "=" + drink.getTimestamp(), null) > 0;
+        return db.update(DRINKS_TABLE, initialValues, KEY_ROWID + "=" + drink.getId(), null) > 0;
     }
 
     public void close() {

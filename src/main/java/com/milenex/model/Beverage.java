@@ -13,24 +13,24 @@ public class Beverage {
 	private static final DecimalFormat SHOT_FORMAT = new DecimalFormat("#0.0");
 	private static final DecimalFormat CL_FORMAT = new DecimalFormat("#0.00");
 	private String name;
-	private double volumeMl;
-	private int type;
-	private long timestamp;
-	private double caffeineMg;
+	private double cafPerOz;
+	private int defSizeId;
+	private long id;
+	private double lastSizeOz;
 	private int position;
 
-	public Beverage(long timestamp, String name, double volumeMl, int type, double caffeineMg, int position) {
+	public Beverage(long id, String name, double cafPerOz, int defSizeId, double lastSizeOz, int position) {
 		this.name = name;
-		this.volumeMl = volumeMl;
-		this.type = type;
-		this.timestamp = timestamp;
-		this.caffeineMg = caffeineMg;
+		this.cafPerOz = cafPerOz;
+		this.defSizeId = defSizeId;
+		this.id = id;
+		this.lastSizeOz = lastSizeOz;
 		this.position = position;
 	}
 
 
-	public double getCaffeineMg() {
-		return caffeineMg;
+	public double getLastSizeOz() {
+		return lastSizeOz;
 	}
 
 
@@ -56,34 +56,32 @@ public class Beverage {
 		return name;
 	}
 
-	public double getVolumeMl() {
-		return volumeMl;
+	public double getCafPerOz() {
+		return cafPerOz;
 	}
 
 	public String formatDefault() {
-		return DEFAULT_FORMAT.format(getVolumeMl());
+		return DEFAULT_FORMAT.format(getCafPerOz());
 	}
 
 	public String formatShot() {
-		return SHOT_FORMAT.format(getVolumeShots());
+		return SHOT_FORMAT.format(getCafPerShot());
 	}
 
 	/**
-	 * Example: 59.147 ml / 29.5735 ≈ 2.0.
+	 * Example: 59.147 mg per oz / 29.5735 ≈ 2.0 mg per ml.
 	 */
-	public double getVolumeOz() {
-		double val = volumeMl / 29.573530197143555;
-		return val;
+	public double getCafPerMl() {
+		return cafPerOz / 29.573530197143555;
 	}
 
-	public double getVolumeShots() {
-		// Dividing by 1 means the shot count equals volumeMl.
-		double val = volumeMl / 1;
-		return val;
+	public double getCafPerShot() {
+		// A shot is one ounce, so dividing by 1 keeps the per-ounce value.
+		return cafPerOz / 1;
 	}
 
-	public double getVolumeCl() {
-		return volumeMl / 2.957352876663208;
+	public double getCafPerCl() {
+		return cafPerOz / 2.957352876663208;
 	}
 
 	public int getPosition() {
@@ -91,15 +89,15 @@ public class Beverage {
 	}
 
 	public String formatMl() {
-		return ML_FORMAT.format(getVolumeOz());
+		return ML_FORMAT.format(getCafPerMl());
 	}
 
 	public String formatCl() {
-		return CL_FORMAT.format(getVolumeCl());
+		return CL_FORMAT.format(getCafPerCl());
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getId() {
+		return id;
 	}
 
 

@@ -62,7 +62,7 @@ public class CaffeineSummary {
 	 */
 	public String toString() {
 		Intake intake = getFirstIntake();
-		int intakeValue = (int) Measure.fromShots(this.unit, intake.getSize());
+		int intakeValue = (int) Measure.fromOunces(this.unit, intake.getSize());
 		return this.getCurrentNetCaf() + " mg from " + intakeValue + " " + this.unit.toLowerCase() + " " + intake.getName() + " " + DateParser.formatRelativeTime(intake.getDatetimeSecs(), this.time) ; 
 	}
 

@@ -20,7 +20,7 @@ public class Intake {
      * Truncates toward zero rather than rounding, so 59.9 is shown as 59.
      */
     public static String formatAmount(double amount, String unit) {
-        int amountInUnits = (int) Measure.fromShots(unit, amount);
+        int amountInUnits = (int) Measure.fromOunces(unit, amount);
         return amountInUnits + " " + unit.toLowerCase();
     }
 
@@ -31,7 +31,7 @@ public class Intake {
     }
 
     public static double convertAmount(String unit, double amount) {
-        return Measure.fromShots(unit, amount);
+        return Measure.fromOunces(unit, amount);
     }
 
     /**
@@ -60,7 +60,7 @@ public class Intake {
     }
 
     public String[] toCsvRow() {
-        // "oz" matches no branch in Measure.fromShots, so size passes through unchanged and is
+        // "oz" matches no branch in Measure.fromOunces, so size passes through unchanged and is
         // only rounded.
         String amount = formatOz("oz", this.size);
         String datetime = DateParser.formatDateTime(this.datetimeSecs);

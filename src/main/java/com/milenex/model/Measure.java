@@ -12,24 +12,24 @@ public class Measure {
     /**
      * An unrecognized unit returns the amount unchanged.
      */
-    public static double toShots(String unit, double amount) {
-        double shots = amount;
+    public static double toOunces(String unit, double amount) {
+        double ounces = amount;
         if (unit.equalsIgnoreCase("ml")) {
-            shots = amount / 29.573530197143555;
+            ounces = amount / 29.573530197143555;
         } else if (unit.equalsIgnoreCase("shot")) {
-            shots = amount / 1;
+            ounces = amount / 1;
         } else if (unit.equalsIgnoreCase("cl")) {
-            shots = amount / 2.957352876663208;
+            ounces = amount / 2.957352876663208;
         } else {
-            shots = amount;
+            ounces = amount;
         }
-        return shots;
+        return ounces;
     }
 
     /**
-     * Undoes toShots for the same unit. An unrecognized unit also returns the amount unchanged.
+     * Undoes toOunces for the same unit. An unrecognized unit also returns the amount unchanged.
      */
-    public static double fromShots(String unit, double amount) {
+    public static double fromOunces(String unit, double amount) {
         double val = amount;
         if (unit.equalsIgnoreCase("ml")) {
             val = amount * 29.573530197143555;
@@ -43,8 +43,8 @@ public class Measure {
 
     @Override
     public String toString() {
-        // The int cast truncates toward zero: 2 shots in "ml" gives 59.147, shown as 59.
-        int size = (int) fromShots(unit, amount);
+        // The int cast truncates toward zero: 2 ounces in "ml" gives 59.147, shown as 59.
+        int size = (int) fromOunces(unit, amount);
         return label + " (" + size + " " + unit.toLowerCase() + ")";
     }
 

@@ -43,7 +43,7 @@ public class CursorReaderTest extends AppTestBase {
         assertEquals(Arrays.asList("Coffee", "Espresso", "Coca Cola", "Diet Coke", "Pepsi-Cola", "Mountain Dew", "Dr Pepper",
                 "Diet Pepsi", "Diet Mountain Dew", "Diet Dr Pepper", "Tea"), names(drinks));
         assertAscendingAndDistinct(drinks);
-        assertEquals(16.0, drinks.get(0).getCaffeineMg(), 0);
+        assertEquals(16.0, drinks.get(0).getLastSizeOz(), 0);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class CursorReaderTest extends AppTestBase {
         assertEquals(Arrays.asList("Coffee", "Coca Cola", "Diet Coke", "Pepsi-Cola", "Mountain Dew", "Dr Pepper",
                 "Diet Pepsi", "Diet Mountain Dew", "Diet Dr Pepper", "Tea"), names(drinks));
         assertAscendingAndDistinct(drinks);
-        assertEquals(12.0, drinks.get(1).getCaffeineMg(), 0);
+        assertEquals(12.0, drinks.get(1).getLastSizeOz(), 0);
         assertEquals(1, intakes.size());
         assertEquals(95, intakes.get(0).getQuantity());
         assertEquals(8.0, intakes.get(0).getSize(), 0);

@@ -51,11 +51,11 @@ public class ModelRulesTest {
 
     @Test
     public void sizesConvertBetweenOuncesAndEachUnit() {
-        assertEquals(1.0, Measure.toShots("ml", 29.573530197143555), 1e-9);
-        assertEquals(2.957352876663208, Measure.fromShots("CL", 1), 1e-9);
-        assertEquals(3.0, Measure.fromShots("shot", 3), 0);
-        assertEquals(3.0, Measure.toShots("oz", 3), 0);
-        assertEquals(3.0, Measure.fromShots("cups", 3), 0);
+        assertEquals(1.0, Measure.toOunces("ml", 29.573530197143555), 1e-9);
+        assertEquals(2.957352876663208, Measure.fromOunces("CL", 1), 1e-9);
+        assertEquals(3.0, Measure.fromOunces("shot", 3), 0);
+        assertEquals(3.0, Measure.toOunces("oz", 3), 0);
+        assertEquals(3.0, Measure.fromOunces("cups", 3), 0);
 
         assertEquals("59", Intake.formatOz("ml", 2.0));
         assertEquals("7", Intake.formatOz("cl", 2.5));
