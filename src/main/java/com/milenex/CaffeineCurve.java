@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Piecewise-linear caffeine model in which each segment has a constant mg/s rate. The static
@@ -72,13 +71,13 @@ public class CaffeineCurve {
             // over 600 s adds 30 mg.
             lastChunkAmount = (long)(currentRate * (rc.getStartTime()-last));
 
-            long rcST = rc.getStartTime();
-            if (rcST > currentTime)
-                rcST = currentTime;
+            long clampedStart = rc.getStartTime();
+            if (clampedStart > currentTime)
+                clampedStart = currentTime;
 
             // last is 0 before the first segment, so that segment only sets the rate.
             if (last>0){
-                Sample sample = advanceSegment(caffeineInChunk, chunkMg, chunkRateTotal, currentRate, last, rcST);
+                Sample sample = advanceSegment(caffeineInChunk, chunkMg, chunkRateTotal, currentRate, last, clampedStart);
                 chunkRateTotal = sample.mgPerSec;
                 chunkMg = sample.mg;
                 caffeineInChunk = sample.timestamp;
@@ -160,11 +159,11 @@ public class CaffeineCurve {
      * example, timestamp 200 from 1000 to 1300 stays in the bucket and becomes 500, with mg
      * growing by 300 times the rate. Crossing a boundary resets the bucket once.
      */
-    private static Sample advanceSegment(long startingTimestamp, double lastRate, double currentRate, double currentRate1, long start, long end) {
+    private static Sample advanceSegment(long startingTimestamp, double startingMg, double startingMgPerSec, double rate, long start, long end) {
         Sample sample = new Sample();
         sample.timestamp = startingTimestamp;
-        sample.mg = lastRate;
-        sample.mgPerSec = currentRate;
+        sample.mg = startingMg;
+        sample.mgPerSec = startingMgPerSec;
         boolean finished = false;
         long rem = LINE_UNIT_SECONDS - startingTimestamp;
         boolean startRecalc = false;
@@ -174,16 +173,16 @@ public class CaffeineCurve {
                 rem = end - start;
 
                 sample.timestamp+=rem;
-                sample.mg+=rem*currentRate1;
+                sample.mg+=rem*rate;
                 finished = true;
             } else if (chunk <= end){
                 if (!startRecalc){
                     sample.mg = 0;
                     sample.timestamp = 0;
-                    sample.mgPerSec += lastRate;
+                    sample.mgPerSec += startingMg;
                     startRecalc = true;
                 }
-                sample.mgPerSec += rem*currentRate1;
+                sample.mgPerSec += rem*rate;
                 // increment by the chunk
                 start+=rem;
                 // rem is LINE_UNIT_SECONDS
@@ -198,13 +197,11 @@ public class CaffeineCurve {
      * Only keys still mapped to null are searched, so the first chunk that crosses a threshold
      * keeps it. Keys must already be present, and replacing values adds no keys during iteration.
      */
-    private static void fillCrossings(long currentTime, Map<ThresholdKey, ThresholdResult> crossings, long chunkStartingAmount, long lastRate, double currentRate, long start, long end) {
-        Set keys = crossings.keySet();
-        for (Object o : keys) {
-            ThresholdKey key = (ThresholdKey) o;
+    private static void fillCrossings(long currentTime, Map<ThresholdKey, ThresholdResult> crossings, long chunkStartingAmount, long chunkAmount, double currentRate, long start, long end) {
+        for (ThresholdKey key : crossings.keySet()) {
             ThresholdResult existingThresholdResult = crossings.get(key);
             if (existingThresholdResult == null) {
-                ThresholdResult thresholdResult = CaffeineCurve.findThresholdCrossing(currentTime, key, chunkStartingAmount, lastRate, currentRate, start, end);
+                ThresholdResult thresholdResult = CaffeineCurve.findThresholdCrossing(currentTime, key, chunkStartingAmount, chunkAmount, currentRate, start, end);
                 crossings.put(key, thresholdResult);
             }
         }
@@ -250,14 +247,11 @@ public class CaffeineCurve {
 
         }
 
-        IntakeCaffeineStats intakeCaffeineStats;
-            long timeSinceIntake = atTime-i.getDatetimeSecs();
-            // Before the intake time, timeSinceIntake is negative, so the whole quantity counts as
-            // unabsorbed.
-            long netCaffeine = timeSinceIntake < CaffeineCurve.absorptionSeconds ? potentialCaffeineAtTime - actualCaffAtTime : 0;
-            intakeCaffeineStats = new IntakeCaffeineStats(changes, netCaffeine, actualCaffAtTime, i);
-
-        return intakeCaffeineStats;
+        long timeSinceIntake = atTime-i.getDatetimeSecs();
+        // Before the intake time, timeSinceIntake is negative, so the whole quantity counts as
+        // unabsorbed.
+        long unabsorbedCaffeine = timeSinceIntake < CaffeineCurve.absorptionSeconds ? potentialCaffeineAtTime - actualCaffAtTime : 0;
+        return new IntakeCaffeineStats(changes, unabsorbedCaffeine, actualCaffAtTime, i);
     }
 
     public static CaffeineTracker buildReport(Intake i, long now){
@@ -295,30 +289,29 @@ public class CaffeineCurve {
         // The first segment combines absorption with half-life drain. For example, 100 mg gives
         // 0.037 - 0.0028 mg/s, about 0.034.
         double rate = (double) intake.getQuantity() / CaffeineCurve.absorptionSeconds;
-        double dadim = - ((double) intake.getQuantity()/2.0)/(double)CaffeineCurve.halfLifeSeconds;
-        RateChange rc = new RateChange(intake,rate+dadim,intake.getDatetimeSecs(), intake.getDatetimeSecs()+ CaffeineCurve.absorptionSeconds);
+        double drainRate = - ((double) intake.getQuantity()/2.0)/(double)CaffeineCurve.halfLifeSeconds;
+        RateChange rc = new RateChange(intake,rate+drainRate,intake.getDatetimeSecs(), intake.getDatetimeSecs()+ CaffeineCurve.absorptionSeconds);
         chunks.add(rc);
 
-        long slope =  0;
         boolean excreted = false;
         // Amount present when absorption ends, truncated; in that example, 92 mg.
-        slope = (long) (rc.getMgsPerSec() * CaffeineCurve.absorptionSeconds);
+        long remaining = (long) (rc.getMgsPerSec() * CaffeineCurve.absorptionSeconds);
 
         while (!excreted){
             // Each segment lasts one half-life and removes half of the remainder: 92, 46, 23, 12,
             // 6, 3, 2, 1, 0.
-            double currentHalfLife = -((double) slope / 2.0) / CaffeineCurve.halfLifeSeconds;
-            long next =(long)(currentHalfLife * CaffeineCurve.halfLifeSeconds);
+            double halfLifeRate = -((double) remaining / 2.0) / CaffeineCurve.halfLifeSeconds;
+            long next =(long)(halfLifeRate * CaffeineCurve.halfLifeSeconds);
             // At least 1 mg per step, so the loop ends once half the remainder truncates to 0.
             if (next == 0)
                 next = -1;
-            slope += next;
-            if (slope <=0){
-                slope = 0;
+            remaining += next;
+            if (remaining <=0){
+                remaining = 0;
                 excreted = true;
             }
             // Segments are back to back, and the segment that empties the body is still added.
-            RateChange sc = new RateChange(intake, currentHalfLife, rc.getEndTime(), rc.getEndTime()+ halfLifeSeconds);
+            RateChange sc = new RateChange(intake, halfLifeRate, rc.getEndTime(), rc.getEndTime()+ halfLifeSeconds);
             rc = sc;
             chunks.add(sc);
         }
@@ -402,14 +395,10 @@ public class CaffeineCurve {
 
 
     /**
-     * Returns {summed net, summed potential, summed quantity}; the local names only supply the
-     * zeros.
+     * Returns {summed net, summed potential, summed quantity}.
      */
     public static long[] computeTotals(IntakeListAdapter intakes) {
-        long totalsRemaining = 0;
-        long totalSoFar = 0;
-        long totalIntake = 0;
-        long[] totals = new long[]{totalSoFar, totalsRemaining, totalIntake};
+        long[] totals = new long[3];
         for (int i =0;i<intakes.getCount();++i){
             CaffeineSummary summary = intakes.getIntake(i);
             totals[2]+=summary.getFirstIntake().getQuantity();
