@@ -42,13 +42,11 @@ public class CircleDrawing extends View {
         super(context, attrs);
 
         TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.CircleDrawing);
-        // Attributes are read by index and must match the order of R.styleable.CircleDrawing.
-        // Index 2 is the radius (default 50), 3 the start angle (default -90, twelve o'clock), 1
-        // the green sweep and 0 the blue sweep (both default 0).
-        radius = arr.getInteger(2, 50);
-        start_deg = arr.getInteger(3, -90);
-        greenSliceDegrees = arr.getInteger(1, 0);
-        blueSliceDegrees = arr.getInteger(0, 0);
+        // The radius defaults to 50, the start angle to -90 (twelve o'clock) and both sweeps to 0.
+        radius = arr.getInteger(R.styleable.CircleDrawing_radius, 50);
+        start_deg = arr.getInteger(R.styleable.CircleDrawing_startDegrees, -90);
+        greenSliceDegrees = arr.getInteger(R.styleable.CircleDrawing_greenSliceDegrees, 0);
+        blueSliceDegrees = arr.getInteger(R.styleable.CircleDrawing_blueSliceDegrees, 0);
         arr.recycle();
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -42,24 +42,24 @@ public class IntakeListAdapter  extends ArrayAdapter {
         // A recycled row is reused and inflated only when none is offered. With a null parent, the
         // row root's layout params are ignored.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.row, null);
+            LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(R.layout.row, null);
         }
         CaffeineSummary c = intakes.get(position);
         if (c != null) {
-            CircleDrawing rl =  (CircleDrawing)v.findViewById(R.id.gauge);
-            if (rl != null) {
+            CircleDrawing gauge =  (CircleDrawing)v.findViewById(R.id.gauge);
+            if (gauge != null) {
                 // The gauge start angle goes through toArcAngles. The green and blue slice sizes
                 // are the raw point's x and y, truncated to int.
-                ArcMath.Point startPointF = ArcMath.toPoint(c.getCurrentNetCaf(), c.getFirstIntake().getQuantity(), c.getCurrent().getPotentialCaf());
-                ArcMath.ArcAngles startArcPointF = ArcMath.toArcAngles(startPointF);
-                rl.setStart_deg(startArcPointF.getStartAngle());
-                rl.setGreenSliceDegrees((int)startPointF.getX());
-                rl.setBlueSliceDegrees((int)startPointF.getY());
+                ArcMath.Point point = ArcMath.toPoint(c.getCurrentNetCaf(), c.getFirstIntake().getQuantity(), c.getCurrent().getPotentialCaf());
+                ArcMath.ArcAngles angles = ArcMath.toArcAngles(point);
+                gauge.setStart_deg(angles.getStartAngle());
+                gauge.setGreenSliceDegrees((int)point.getX());
+                gauge.setBlueSliceDegrees((int)point.getY());
             }
 
-            TextView tt = (TextView) v.findViewById(R.id.intake_text);
-            tt.setText(c.toString());
+            TextView text = (TextView) v.findViewById(R.id.intake_text);
+            text.setText(c.toString());
         }
         return v;
     }
