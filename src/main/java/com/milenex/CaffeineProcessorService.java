@@ -46,11 +46,11 @@ public class CaffeineProcessorService extends Service {
         /**
          * The id of the circle drawable drawn behind the large icon, or 0 for none
          */
-        private int smallIconRes;
+        private int circleRes;
 
-        public NotificationContent(String text, int smallIconRes, int largeIconRes){
+        public NotificationContent(String text, int circleRes, int largeIconRes){
             this.text = text;
-            this.smallIconRes = smallIconRes;
+            this.circleRes = circleRes;
             this.largeIconRes = largeIconRes;
         }
 
@@ -58,8 +58,8 @@ public class CaffeineProcessorService extends Service {
             return text;
         }
 
-        public int getSmallIconRes() {
-            return smallIconRes;
+        public int getCircleRes() {
+            return circleRes;
         }
 
         public int getLargeIconRes() {
@@ -74,35 +74,35 @@ public class CaffeineProcessorService extends Service {
      */
     private NotificationContent buildContent(ThresholdType type, boolean isOver){
         String text = getString(R.string.message_notification_level_change);
-        int smallIconRes = R.drawable.notification_circle_green;
+        int circleRes = R.drawable.notification_circle_green;
         int largeIconRes = R.drawable.ic_notification_happy;
         if (type == ThresholdType.Min){
             if (!isOver) {
                 text = getString(R.string.message_notification_below_zone);
-                smallIconRes = R.drawable.notification_circle_blue;
+                circleRes = R.drawable.notification_circle_blue;
                 largeIconRes = R.drawable.ic_notification_neutral;
             } else {
                 text = getString(R.string.message_notification_in_zone);
-                smallIconRes = R.drawable.notification_circle_green;
+                circleRes = R.drawable.notification_circle_green;
                 largeIconRes = R.drawable.ic_notification_happy;
             }
         } else if (type == ThresholdType.Max) {
             if (isOver) {
                 text = getString(R.string.message_notification_above_zone);
-                smallIconRes = R.drawable.notification_circle_red;
+                circleRes = R.drawable.notification_circle_red;
                 largeIconRes = R.drawable.ic_notification_very_unhappy;
             } else{
                 text = getString(R.string.message_notification_in_zone);
-                smallIconRes = R.drawable.notification_circle_green;
+                circleRes = R.drawable.notification_circle_green;
                 largeIconRes = R.drawable.ic_notification_happy;
             }
         } else {
             // Ids of 0 make showNotification skip the background circle and the face.
-            smallIconRes = 0;
+            circleRes = 0;
             largeIconRes = 0;
         }
 
-        return new NotificationContent(text, smallIconRes, largeIconRes);
+        return new NotificationContent(text, circleRes, largeIconRes);
     }
 
 
@@ -121,14 +121,14 @@ public class CaffeineProcessorService extends Service {
         notificationIntent.putExtras(extras);
 
         // The tap opens CaffeineLevelActivity with from_notify set to true.
-        PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(text)
                 .setContentText(msg)
                 .setAutoCancel(true)
-                .setContentIntent(intent1);
+                .setContentIntent(contentIntent);
         nBuilder.setColor(ContextCompat.getColor(this, R.color.primary));
 
         // A face id of 0 posts the notification without a large icon.
@@ -141,10 +141,10 @@ public class CaffeineProcessorService extends Service {
             int insetX = largeIconWidth * 5 / 16, insetY = largeIconHeight * 5 / 16;
             Bitmap inflatedLargeIcon = Bitmap.createScaledBitmap(originalLargeIcon, largeIconWidth-2*insetX, largeIconHeight-2*insetY, false);
 
-            Bitmap notifcationBitmap = Bitmap.createBitmap(largeIconWidth, largeIconHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(notifcationBitmap);
-            if (content.getSmallIconRes() > 0) {
-                Drawable circle = ResourcesCompat.getDrawable(getResources(), content.getSmallIconRes(), null);
+            Bitmap notificationBitmap = Bitmap.createBitmap(largeIconWidth, largeIconHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(notificationBitmap);
+            if (content.getCircleRes() > 0) {
+                Drawable circle = ResourcesCompat.getDrawable(getResources(), content.getCircleRes(), null);
                 circle.setBounds(0, 0, largeIconWidth, largeIconHeight);
                 circle.draw(canvas);
             }
@@ -152,14 +152,14 @@ public class CaffeineProcessorService extends Service {
             // An alpha of 140 out of 255 lets the coloured circle show through the face.
             paint.setAlpha(140);
             canvas.drawBitmap(inflatedLargeIcon, insetX, insetY, paint);
-            nBuilder.setLargeIcon(notifcationBitmap);
+            nBuilder.setLargeIcon(notificationBitmap);
         }
 
         Notification notification = nBuilder.build();
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // With the fixed id 1, each level notification replaces the previous one instead of
         // stacking.
-        mNM.notify(1, notification);
+        notificationManager.notify(1, notification);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CaffeineIntakeActivity extends BaseActivity {
         // Truncates toward zero, e.g. 30 mg per oz with sizeOz 2.55 gives 76.5, stored as 76.
         int quantity = (int) (cafPerOz * sizeOz);
         Logger.debug("intake quantity:" + quantity);
-        bundle.putInt("quantity", new Integer(quantity));
+        bundle.putInt("quantity", quantity);
         bundle.putString("dt", dateTime);
         bundle.putString("name", drink.getName());
         bundle.putDouble("size_oz", sizeOz);
@@ -123,7 +123,7 @@ public class CaffeineIntakeActivity extends BaseActivity {
         }
         bundle.putBoolean("do_post_on_facebook", postOnFacebook);
         // Stores the size as typed, in drinkSizeUnits, not the converted sizeOz.
-        Prefs.putString(this, "lastSize", new Integer(size).toString());
+        Prefs.putString(this, "lastSize", Integer.toString(size));
         return bundle;
     }
 
@@ -157,11 +157,11 @@ public class CaffeineIntakeActivity extends BaseActivity {
      * labels, not the int fields.
      */
     private void updateDisplay(Calendar cal) {
-        year = cal.get(cal.YEAR);
-        month = cal.get(cal.MONTH);
-        dayOfMonth = cal.get(cal.DAY_OF_MONTH);
-        hourOfDay = cal.get(cal.HOUR_OF_DAY);
-        minute = cal.get(cal.MINUTE);
+        year = cal.get(Calendar.YEAR);
+        month = cal.get(Calendar.MONTH);
+        dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+        hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
+        minute = cal.get(Calendar.MINUTE);
         mPickDate.setText(
                 new StringBuilder()
                         // Month is 0 based so add 1
@@ -366,7 +366,7 @@ public class CaffeineIntakeActivity extends BaseActivity {
         if (extras.containsKey("addAnother")) {
             addAnother = extras.getBoolean("addAnother");
         }
-        lastIntakeRowId = Prefs.getLong(this, "lastIntakeRowId", (Long)null);
+        lastIntakeRowId = Prefs.getLong(this, "lastIntakeRowId", null);
         setTitle(R.string.intake_title);
         editing = false;
         if (extras.containsKey("editId")) {

@@ -55,7 +55,7 @@ public class CaffeineToFacebookActivity extends BaseActivity {
     // set up initial data
     message = getIntent().getStringExtra("message");
 
-    // The token must be read before updatePostButtonVisibility at 99, so the button starts out
+    // The token must be read before updatePostButtonVisibility below, so the button starts out
     // matching the current login state.
     refreshAccessToken();
     messageTextView.setText(message);

@@ -8,6 +8,7 @@ import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import com.milenex.CaffeineCurve;
 import com.milenex.R;
 import com.milenex.repository.CaffeineRepository;
 import com.milenex.util.DateParser;
@@ -266,7 +267,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
     long lastTimeInSeconds = currentTime + 86400;
     for (long i = currentTime - 86400;
          i < lastTimeInSeconds;
-         i += 600) {
+         i += CaffeineCurve.LINE_UNIT_SECONDS) {
 
       long accumulatedCaffeine = 0;
 
@@ -275,7 +276,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
         // get graph corresponding to this time; graphs start two days before the current time
         long startGraphTime = currentTime - 172800;
         // For example, i = currentTime - 86400 gives (86400 / 600) = 144.
-        int graphIndex = (int) ((i - startGraphTime) / 600);
+        int graphIndex = (int) ((i - startGraphTime) / CaffeineCurve.LINE_UNIT_SECONDS);
         IntakeCaffeineStats stats = summary.getSnapshots().get(graphIndex);
 
         accumulatedCaffeine += stats.getNetCaf();
@@ -364,7 +365,7 @@ public class ChartActivity extends BaseActivity implements Subscriber {
         }
     );
     // point size
-    renderer.setPointSize((float) getResources().getDimensionPixelOffset(R.dimen.graph_point));
+    renderer.setPointSize(getResources().getDimensionPixelOffset(R.dimen.graph_point));
     renderer.setYLabelsAlign(Paint.Align.LEFT, 0);
     renderer.setShowGrid(true);
     renderer.setAxesColor(Color.parseColor("#ff777777"));

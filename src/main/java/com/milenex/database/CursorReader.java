@@ -80,7 +80,7 @@ public class CursorReader {
                     + KEY_SORT_ORDER + " integer not null, "
                     + KEY_DRINK_TYPE + " integer null);";
     private final Context context;
-    private DatabaseHelper decAdapter;
+    private DatabaseHelper dbHelper;
     private SQLiteDatabase db;
 
     public CursorReader(Context ctx) {
@@ -256,8 +256,8 @@ public class CursorReader {
     //throw SQL Exception if it cant create or open a db
     public CursorReader open() {
         // getWritableDatabase runs onCreate or onUpgrade the first time it opens at a new version.
-        decAdapter = new DatabaseHelper(context);
-        db = decAdapter.getWritableDatabase();
+        dbHelper = new DatabaseHelper(context);
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
@@ -303,14 +303,14 @@ public class CursorReader {
     /**
      * Updates just the {@code sort_order} of the row with {@code rowId}.
      *
-     * @param rowId         row ID of the drink to update
-     * @param new_sortOrder new {@code sort_order} value
+     * @param rowId        row ID of the drink to update
+     * @param newSortOrder new {@code sort_order} value
      * @return {@code true} if the drink was successfully updated, otherwise {@code
      * false}
      */
-    public boolean updateSortOrder(long rowId, int new_sortOrder) {
+    public boolean updateSortOrder(long rowId, int newSortOrder) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put(KEY_SORT_ORDER, new_sortOrder);
+        initialValues.put(KEY_SORT_ORDER, newSortOrder);
 
         //send initialValues into DB, and return whether any row was updated
         int numRows = db.update(DRINKS_TABLE, initialValues, KEY_ROWID + "=" + rowId, null);
@@ -353,7 +353,7 @@ public class CursorReader {
     }
 
     public void close() {
-        decAdapter.close();
+        dbHelper.close();
     }
 
     public boolean deleteDrink(long rowId) {
@@ -409,10 +409,10 @@ public class CursorReader {
         return cursor;
     }
 
-    public Cursor queryIntakesSince(long startTimeMillis) {
-        // Includes intakes at exactly startTimeMillis, newest first.
+    public Cursor queryIntakesSince(long startTimeSecs) {
+        // Includes intakes at exactly startTimeSecs, newest first.
         Cursor cursor = db.query(INTAKES_TABLE, new String[]{KEY_ROWID, KEY_QUANTITY, KEY_DATE_TIME, KEY_DRINK_NAME, KEY_SIZE_OZ},
-                KEY_DATE_TIME + ">=" + startTimeMillis, null, null, null, KEY_DATE_TIME + " DESC");
+                KEY_DATE_TIME + ">=" + startTimeSecs, null, null, null, KEY_DATE_TIME + " DESC");
         return cursor;
     }
 
@@ -427,8 +427,8 @@ public class CursorReader {
         return maxSortOrder;
     }
 
-    public ArrayList<Intake> getIntakesSince(long startTimeMillis) {
-        final Cursor cursor = queryIntakesSince(startTimeMillis);
+    public ArrayList<Intake> getIntakesSince(long startTimeSecs) {
+        final Cursor cursor = queryIntakesSince(startTimeSecs);
         return intakesFromCursor(cursor);
     }
 

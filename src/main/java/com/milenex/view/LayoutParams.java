@@ -18,14 +18,14 @@ public class LayoutParams {
          * True for BOTH and VERTICAL; HORIZONTAL and NONE return false.
          */
         public boolean scrollsVertically() {
-            return this == BOTH || ((this == VERTICAL) && (this != NONE));
+            return this == BOTH || this == VERTICAL;
         }
 
         /**
          * True for BOTH and HORIZONTAL; VERTICAL and NONE return false.
          */
         public boolean scrollsHorizontally() {
-            return this == BOTH || ((this == HORIZONTAL) && (this != NONE));
+            return this == BOTH || this == HORIZONTAL;
         }
     }
 
