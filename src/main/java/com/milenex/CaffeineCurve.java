@@ -328,10 +328,10 @@ public class CaffeineCurve {
      * @param summaryCursor the list of intakes to process.
      * @param thresholds the list of thresholds to apply
      * @param now the current time to compute
-     * @param recommendedCaffeine the recommended caffeine.
+     * @param sizeUnit the unit the summaries show intake sizes in.
      * @return a caffeine report based on the intakes.
      */
-    public static CaffeineReport loadDailySummary(Cursor summaryCursor, HashMap<ThresholdKey, ThresholdResult> thresholds, long now, String recommendedCaffeine) {
+    public static CaffeineReport loadDailySummary(Cursor summaryCursor, HashMap<ThresholdKey, ThresholdResult> thresholds, long now, String sizeUnit) {
         // An empty cursor gives no intakes and a total of 0. The thresholds map is filled in
         // place.
         ArrayList<CaffeineSummary> todaysIntakes = new ArrayList<>();
@@ -347,7 +347,7 @@ public class CaffeineCurve {
                 CaffeineTracker tracker = CaffeineCurve.buildReport(intake, now);
                 IntakeCaffeineStats today = tracker.getCurrent();
                 totalCaffeine+=today.getNetCaf();
-                CaffeineSummary summary = new CaffeineSummary(tracker, now, CursorReader.getLong(summaryCursor, "_id"), recommendedCaffeine);
+                CaffeineSummary summary = new CaffeineSummary(tracker, now, CursorReader.getLong(summaryCursor, "_id"), sizeUnit);
                 todaysIntakes.add(summary);
             } while (summaryCursor.moveToNext());
         }
